@@ -1,0 +1,38 @@
+/*
+ * Renders the phoenix with its model and texture, extending MobRenderer directly rather than
+ * DungeonsMobRenderer. Only the vanilla fields and partialTick are filled, and the boss-specific
+ * fields of DungeonsRenderState are never set here.
+ */
+package com.vallenex.dungeonsmod.entity.render;
+
+import com.vallenex.dungeonsmod.client.DungeonsRenderState;
+import com.vallenex.dungeonsmod.entity.boss.EntityPhoenix;
+import com.vallenex.dungeonsmod.entity.model.ModelPhoenix;
+
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.MobRenderer;
+import net.minecraft.resources.Identifier;
+
+public class RenderPhoenix extends MobRenderer<EntityPhoenix, DungeonsRenderState, ModelPhoenix> {
+	public static final Identifier TEXTURES = Identifier.parse("dungeonsmod:textures/entity/phoenix.png");
+
+	public RenderPhoenix(EntityRendererProvider.Context context) {
+		super(context, new ModelPhoenix(), 0.5F);
+	}
+
+	@Override
+	public DungeonsRenderState createRenderState() {
+		return new DungeonsRenderState();
+	}
+
+	@Override
+	public void extractRenderState(EntityPhoenix entity, DungeonsRenderState state, float partialTick) {
+		super.extractRenderState(entity, state, partialTick);
+        // The model receives only the state, not the entity, so partialTick is stored for it here.
+        state.partialTick = partialTick;
+	}
+	@Override
+	public Identifier getTextureLocation(DungeonsRenderState state) {
+		return TEXTURES;
+	}
+}
