@@ -1,0 +1,36 @@
+/* Stand-in for Minecraft's ServerBossEvent (host API, not the mod): a boss bar shown to the players added to it while it is visible. */
+package net.minecraft.server.level;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.UUID;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.BossEvent;
+
+public class ServerBossEvent extends BossEvent {
+    private final Set<ServerPlayer> players = new LinkedHashSet<>();
+    private boolean visible = true;
+
+    public ServerBossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
+        super(id, name, color, overlay);
+    }
+
+    public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
+        this(UUID.randomUUID(), name, color, overlay);
+    }
+
+    public void addPlayer(ServerPlayer player) { players.add(player); }
+
+    public void removePlayer(ServerPlayer player) { players.remove(player); }
+
+    public void removeAllPlayers() { players.clear(); }
+
+    /** The players the bar is shown to (a read-only view). */
+    public Collection<ServerPlayer> getPlayers() { return Collections.unmodifiableSet(players); }
+
+    public boolean isVisible() { return visible; }
+
+    public void setVisible(boolean visible) { this.visible = visible; }
+}

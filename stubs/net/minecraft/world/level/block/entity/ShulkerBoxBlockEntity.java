@@ -1,0 +1,11 @@
+/* Stand-in for Minecraft's ShulkerBoxBlockEntity (host API, not the mod): a shulker box: 27 slots that may be filled from a loot table. */
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class ShulkerBoxBlockEntity extends RandomizableContainerBlockEntity {
+    public ShulkerBoxBlockEntity(BlockPos pos, BlockState state) {
+        super(pos, state, 27);
+    }
+}
