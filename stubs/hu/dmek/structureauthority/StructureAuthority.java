@@ -44,8 +44,7 @@ public final class StructureAuthority {
 
     /** True when an open reservation of that level and dimension overlaps the box. */
     public static boolean reservationConflict(ChunkGeneratorStructureState state, Identifier dimension, BoundingBox box) {
-        Ledger ledger;
-        synchronized (LEDGERS) { ledger = LEDGERS.get(state); }
+        Ledger ledger = LEDGERS.get(state);
         if (ledger == null) return false;
         for (AuxiliaryReservations.Entry entry : ledger.open.values())
             if (entry.dimension().equals(dimension) && entry.box().intersects(box)) return true;
@@ -68,7 +67,7 @@ public final class StructureAuthority {
     /** The level's ledger, read from its data storage on first use. */
     static Ledger ledger(ServerLevel level) {
         Ledger ledger = level.getDataStorage().computeIfAbsent(Ledger.TYPE);
-        synchronized (LEDGERS) { LEDGERS.put(level.getChunkSource().getGeneratorState(), ledger); }
+        LEDGERS.put(level.getChunkSource().getGeneratorState(), ledger);
         return ledger;
     }
 

@@ -47,7 +47,7 @@ public class Registry<T> {
         for (Holder<T> holder : holders) members.add(holder);
     }
 
-    public boolean isInTag(TagKey<T> tag, Holder<T> holder) {
+    boolean isInTag(TagKey<T> tag, Holder<T> holder) {
         Set<Holder<T>> members = tags.get(tag);
         return members != null && members.contains(holder);
     }

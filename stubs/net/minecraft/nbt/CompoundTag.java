@@ -63,17 +63,13 @@ public final class CompoundTag implements Tag {
         };
     }
 
-    public Optional<Integer> getInt(String key) { return number(key).map(Long::intValue); }
-
-    public int getIntOr(String key, int fallback) { return getInt(key).orElse(fallback); }
+    public int getIntOr(String key, int fallback) { return number(key).map(Long::intValue).orElse(fallback); }
 
     public Optional<Long> getLong(String key) { return number(key); }
 
     public long getLongOr(String key, long fallback) { return getLong(key).orElse(fallback); }
 
-    public Optional<Boolean> getBoolean(String key) { return number(key).map(n -> n != 0); }
-
-    public boolean getBooleanOr(String key, boolean fallback) { return getBoolean(key).orElse(fallback); }
+    public boolean getBooleanOr(String key, boolean fallback) { return number(key).map(n -> n != 0).orElse(fallback); }
 
     /** Writes the value under key in the codec's encoding. */
     public <T> void store(String key, Codec<T> codec, T value) { tags.put(key, codec.encode(value)); }

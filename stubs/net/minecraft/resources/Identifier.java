@@ -55,10 +55,11 @@ public final class Identifier implements Comparable<Identifier> {
     @Override
     public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
 
+    /** Orders by namespace, then path. */
     @Override
     public int compareTo(Identifier o) {
-        int c = path.compareTo(o.path);
-        return c != 0 ? c : namespace.compareTo(o.namespace);
+        int c = namespace.compareTo(o.namespace);
+        return c != 0 ? c : path.compareTo(o.path);
     }
 
     @Override

@@ -14,8 +14,6 @@ public final class RandomSource {
 
     public static RandomSource create() { return new RandomSource(new Random()); }
 
-    public int nextInt() { return random.nextInt(); }
-
     public int nextInt(int bound) { return random.nextInt(bound); }
 
     public long nextLong() { return random.nextLong(); }

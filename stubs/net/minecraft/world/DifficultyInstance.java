@@ -3,22 +3,11 @@ package net.minecraft.world;
 
 public class DifficultyInstance {
     private final Difficulty base;
-    private final long levelTime;
-    private final long chunkInhabitedTime;
-    private final float moonPhaseFactor;
 
+    /** Level time, chunk inhabited time and moon phase do not change anything here. */
     public DifficultyInstance(Difficulty base, long levelTime, long chunkInhabitedTime, float moonPhaseFactor) {
         this.base = base;
-        this.levelTime = levelTime;
-        this.chunkInhabitedTime = chunkInhabitedTime;
-        this.moonPhaseFactor = moonPhaseFactor;
     }
 
     public Difficulty getDifficulty() { return base; }
-
-    public long getLevelTime() { return levelTime; }
-
-    public long getChunkInhabitedTime() { return chunkInhabitedTime; }
-
-    public float getMoonPhaseFactor() { return moonPhaseFactor; }
 }

@@ -1,8 +1,9 @@
-/* Stand-in for Forge's mod loader (host side, not the mod): boots the @Mod class on a given side and game folder, as Forge does when the game starts. */
+/* Stand-in for Forge's ModLoader (host API, not the mod): boots the @Mod class for a side and game folder as Forge does at game start; tests boot through load(). */
 package net.minecraftforge.fml;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.file.FileNotFoundAction;
+import com.electronwill.nightconfig.core.io.ParsingMode;
 import com.electronwill.nightconfig.core.io.WritingMode;
 import com.electronwill.nightconfig.toml.TomlFormat;
 import com.mojang.serialization.MapCodec;
@@ -284,7 +285,8 @@ public final class ModLoader {
         private void readConfig(ModConfig config) {
             Path file = configFile(config);
             boolean exists = Files.exists(file);
-            CommentedConfig data = TomlFormat.instance().createParser().parse(file, FileNotFoundAction.READ_NOTHING);
+            CommentedConfig data = TomlFormat.newConfig(LinkedHashMap::new);
+            TomlFormat.instance().createParser().parse(file, data, ParsingMode.REPLACE, FileNotFoundAction.READ_NOTHING);
             if (config.getSpec().correct(data) || !exists) {
                 try {
                     Files.createDirectories(file.getParent());

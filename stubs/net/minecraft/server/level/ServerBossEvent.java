@@ -25,8 +25,6 @@ public class ServerBossEvent extends BossEvent {
 
     public void removePlayer(ServerPlayer player) { players.remove(player); }
 
-    public void removeAllPlayers() { players.clear(); }
-
     /** The players the bar is shown to (a read-only view). */
     public Collection<ServerPlayer> getPlayers() { return Collections.unmodifiableSet(players); }
 

@@ -32,8 +32,6 @@ public class DamageSource {
     /** The entity that touched the victim, e.g. the arrow itself. */
     public Entity getDirectEntity() { return directEntity; }
 
-    public Holder<DamageType> typeHolder() { return type; }
-
     public DamageType type() { return type.value(); }
 
     public String getMsgId() { return type.value().msgId(); }

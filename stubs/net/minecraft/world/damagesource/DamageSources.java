@@ -36,10 +36,6 @@ public class DamageSources {
 
     public DamageSource fall() { return source(DamageTypes.FALL); }
 
-    public DamageSource generic() { return source(DamageTypes.GENERIC); }
-
-    public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
-
     public DamageSource fellOutOfWorld() { return source(DamageTypes.FELL_OUT_OF_WORLD); }
 
     public DamageSource mobAttack(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob, mob); }

@@ -20,8 +20,6 @@ public final class DamageTypes {
     public static final ResourceKey<DamageType> DROWN = create("drown", "drown", 0.0F);
     public static final ResourceKey<DamageType> FALL = create("fall", "fall", 0.0F);
     public static final ResourceKey<DamageType> FALLING_ANVIL = create("falling_anvil", "anvil", 0.1F);
-    public static final ResourceKey<DamageType> GENERIC = create("generic", "generic", 0.0F);
-    public static final ResourceKey<DamageType> GENERIC_KILL = create("generic_kill", "genericKill", 0.0F);
     public static final ResourceKey<DamageType> FELL_OUT_OF_WORLD = create("fell_out_of_world", "outOfWorld", 0.0F);
     public static final ResourceKey<DamageType> MOB_ATTACK = create("mob_attack", "mob", 0.1F);
     public static final ResourceKey<DamageType> PLAYER_ATTACK = create("player_attack", "player", 0.1F);
@@ -42,8 +40,8 @@ public final class DamageTypes {
     public static void bootstrap(Registry<DamageType> registry) {
         BUILT_IN.forEach(registry::register);
         bind(registry, DamageTypeTags.IS_FIRE, IN_FIRE, ON_FIRE, LAVA, FIREBALL);
-        bind(registry, DamageTypeTags.BYPASSES_INVULNERABILITY, GENERIC_KILL, FELL_OUT_OF_WORLD);
-        bind(registry, DamageTypeTags.BYPASSES_ARMOR, ON_FIRE, IN_WALL, DROWN, FALL, GENERIC_KILL, FELL_OUT_OF_WORLD);
+        bind(registry, DamageTypeTags.BYPASSES_INVULNERABILITY, FELL_OUT_OF_WORLD);
+        bind(registry, DamageTypeTags.BYPASSES_ARMOR, ON_FIRE, IN_WALL, DROWN, FALL, FELL_OUT_OF_WORLD);
     }
 
     @SafeVarargs

@@ -3,16 +3,12 @@ package net.minecraft.world.effect;
 
 public class MobEffect {
     private final String descriptionId;
-    private final boolean beneficial;
 
-    public MobEffect(String descriptionId, boolean beneficial) {
+    public MobEffect(String descriptionId) {
         this.descriptionId = descriptionId;
-        this.beneficial = beneficial;
     }
 
     public String getDescriptionId() { return descriptionId; }
-
-    public boolean isBeneficial() { return beneficial; }
 
     @Override
     public String toString() { return descriptionId; }

@@ -67,7 +67,6 @@ public abstract class Entity {
     private boolean shiftKeyDown;
     private boolean invisible;
     private boolean sprinting;
-    private Component customName;
     private final List<Entity> passengers = new ArrayList<>();
     private final Set<ServerPlayer> seenBy = new LinkedHashSet<>();
 
@@ -105,11 +104,7 @@ public abstract class Entity {
 
     public void setUUID(UUID uuid) { this.uuid = uuid; }
 
-    public Component getDisplayName() { return customName != null ? customName : type.getDescription(); }
-
-    public Component getCustomName() { return customName; }
-
-    public void setCustomName(Component name) { this.customName = name; }
+    public Component getDisplayName() { return type.getDescription(); }
 
     // ---- position, rotation, motion ----
 
@@ -314,11 +309,7 @@ public abstract class Entity {
 
     public boolean isOnFire() { return !fireImmune() && remainingFireTicks > 0; }
 
-    public void igniteForSeconds(float seconds) { setRemainingFireTicks(Math.max(remainingFireTicks, (int) (seconds * 20.0F))); }
-
-    public int getRemainingFireTicks() { return remainingFireTicks; }
-
-    public void setRemainingFireTicks(int ticks) { this.remainingFireTicks = ticks; }
+    public void igniteForSeconds(float seconds) { this.remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20.0F)); }
 
     public void clearFire() { this.remainingFireTicks = 0; }
 
@@ -346,8 +337,6 @@ public abstract class Entity {
     public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
 
     public boolean isSilent() { return silent; }
-
-    public void setSilent(boolean silent) { this.silent = silent; }
 
     public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
 
@@ -398,8 +387,6 @@ public abstract class Entity {
 
     public boolean isVehicle() { return !passengers.isEmpty(); }
 
-    public List<Entity> getPassengers() { return List.copyOf(passengers); }
-
     /** Passengers, their passengers and so on. */
     public List<Entity> getIndirectPassengers() {
         List<Entity> all = new ArrayList<>();
@@ -445,9 +432,14 @@ public abstract class Entity {
         baseTick();
     }
 
+    /** Fell more than 64 blocks below the level's bottom: gone. */
+    protected void onBelowWorld() {
+        discard();
+    }
+
     /**
-     * Per-tick bookkeeping: previous position and rotation, tick count, and on the server fire, lava,
-     * blocks the entity is inside, player contact and tracking.
+     * Per-tick bookkeeping: previous position and rotation, tick count, and on the server falling
+     * out of the world, fire, lava, blocks the entity is inside, player contact and tracking.
      */
     public void baseTick() {
         this.xo = getX();
@@ -457,6 +449,8 @@ public abstract class Entity {
         this.xRotO = xRot;
         tickCount++;
         if (!(level instanceof ServerLevel server)) return;
+        if (getY() < level.getMinY() - 64) onBelowWorld();
+        if (removed) return;
         if (isInWater()) clearFire();
         if (isInLava() && !fireImmune()) {
             igniteForSeconds(15.0F);

@@ -1,10 +1,8 @@
 /* Stand-in for Minecraft's LivingEntity (host API, not the mod): health, attributes, armour, damage and death, effects, equipment, item use, swinging, and walking, swimming and jumping movement. */
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import net.minecraft.core.BlockPos;
@@ -46,6 +44,8 @@ public abstract class LivingEntity extends Entity {
     protected boolean dead;
     public int deathTime;
     public int hurtTime;
+    public int invulnerableTime;
+    private float lastHurt;
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     public float yBodyRot;
@@ -96,8 +96,6 @@ public abstract class LivingEntity extends Entity {
 
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
 
-    public double getAttributeBaseValue(Holder<Attribute> attribute) { return attributes.getBaseValue(attribute); }
-
     public float getHealth() { return health; }
 
     /** Kept within 0 and the max health. */
@@ -134,19 +132,31 @@ public abstract class LivingEntity extends Entity {
     }
 
     /**
-     * Fire-immune entities ignore fire. Armour (unless the type bypasses it) takes 4% per point, up
-     * to 80%. Posts LivingDamageEvent, knocks the entity away from the direct attacker, lowers health,
-     * and calls die when it reaches 0.
+     * Fire-immune entities ignore fire. For 10 ticks after a hit the entity is invulnerable: a
+     * further hit only deals what it exceeds the last one by (unless its type bypasses
+     * invulnerability). Armour (unless the type bypasses it) takes 4% per point, up to 80%. Posts
+     * LivingDamageEvent, knocks the entity away from the direct attacker (not on the excess of a
+     * repeated hit), lowers health, and calls die when it reaches 0.
      */
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (isRemoved() || isDeadOrDying()) return false;
         if (fireImmune() && source.is(DamageTypeTags.IS_FIRE)) return false;
+        boolean repeated = invulnerableTime > 10 && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY);
+        if (repeated) {
+            if (amount <= lastHurt) return false;
+            float excess = amount - lastHurt;
+            this.lastHurt = amount;
+            amount = excess;
+        } else {
+            this.lastHurt = amount;
+            this.invulnerableTime = 20;
+        }
         if (!source.is(DamageTypeTags.BYPASSES_ARMOR)) amount *= 1.0F - Math.min(20, getArmorValue()) / 25.0F;
         LivingDamageEvent.BUS.post(new LivingDamageEvent(this, source));
         if (source.getEntity() instanceof LivingEntity attacker && attacker != this) setLastHurtByMob(attacker);
         Entity direct = source.getDirectEntity();
-        if (direct != null && direct != this) knockback(0.4D, direct.getX() - getX(), direct.getZ() - getZ(), source, amount);
+        if (!repeated && direct != null && direct != this) knockback(0.4D, direct.getX() - getX(), direct.getZ() - getZ(), source, amount);
         this.hurtTime = 10;
         setHealth(health - amount);
         if (isDeadOrDying()) die(source);
@@ -164,6 +174,12 @@ public abstract class LivingEntity extends Entity {
         Vec3 push = new Vec3(x, 0.0D, z).normalize().scale(strength);
         Vec3 motion = getDeltaMovement();
         setDeltaMovement(motion.x / 2.0D - push.x, onGround() ? Math.min(0.4D, motion.y / 2.0D + strength) : motion.y, motion.z / 2.0D - push.z);
+    }
+
+    /** Below the world a living entity takes 4 damage a tick instead of vanishing. */
+    @Override
+    protected void onBelowWorld() {
+        if (level() instanceof ServerLevel server) hurtServer(server, damageSources().fellOutOfWorld(), 4.0F);
     }
 
     /** ceil(distance - 3) times the multiplier, as fall damage. */
@@ -236,14 +252,6 @@ public abstract class LivingEntity extends Entity {
 
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
 
-    public Collection<MobEffectInstance> getActiveEffects() { return List.copyOf(activeEffects.values()); }
-
-    public boolean removeEffect(Holder<MobEffect> effect) {
-        boolean removed = activeEffects.remove(effect) != null;
-        updateEffectModifiers();
-        return removed;
-    }
-
     /**
      * Regeneration heals 1 every 50 ticks (halved per amplifier level); the effects then count
      * down and the finished ones end.
@@ -280,8 +288,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
 
-    public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
-
     public ItemStack getItemInHand(InteractionHand hand) {
         return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
@@ -311,19 +317,11 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getUseItem() { return useItem; }
 
-    public InteractionHand getUsedItemHand() { return usedHand; }
-
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
-
-    public int getTicksUsingItem() { return isUsingItem() ? useItem.getUseDuration(this) - useItemRemaining : 0; }
-
-    /** Lets go early: the item's releaseUsing gets the ticks left. */
+    /** Lets go early: the item's releaseUsing gets the ticks left while it is still the use item, then the use stops. */
     public void releaseUsingItem() {
         if (isUsingItem()) {
-            ItemStack stack = useItem;
-            int left = useItemRemaining;
+            useItem.releaseUsing(level(), this, useItemRemaining);
             stopUsingItem();
-            stack.releaseUsing(level(), this, left);
         }
     }
 
@@ -373,8 +371,6 @@ public abstract class LivingEntity extends Entity {
     public void setXxa(float xxa) { this.xxa = xxa; }
 
     public void setZza(float zza) { this.zza = zza; }
-
-    public void setYya(float yya) { this.yya = yya; }
 
     public void setJumping(boolean jumping) { this.jumping = jumping; }
 
@@ -498,6 +494,7 @@ public abstract class LivingEntity extends Entity {
         }
         updatingUsingItem();
         if (hurtTime > 0) hurtTime--;
+        if (invulnerableTime > 0) invulnerableTime--;
         if (swinging && ++swingTime >= swingDuration) {
             swinging = false;
             swingTime = 0;

@@ -168,8 +168,6 @@ public abstract class Mob extends LivingEntity {
 
     public void setPersistenceRequired() { this.persistenceRequired = true; }
 
-    public boolean canPickUpLoot() { return canPickUpLoot; }
-
     public void setCanPickUpLoot(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
 
     // ---- drops ----
@@ -206,10 +204,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     public BlockPos getHomePosition() { return homePosition; }
-
-    public int getHomeRadius() { return homeRadius; }
-
-    public void clearHome() { this.homeRadius = -1; }
 
     public boolean isWithinHome() { return isWithinHome(blockPosition()); }
 

@@ -29,6 +29,15 @@ public final class Items {
     public static final Item POPPY = register("poppy", p -> p);
     public static final Item IRON_INGOT = register("iron_ingot", p -> p);
     public static final Item IRON_BLOCK = register("iron_block", p -> new BlockItem(Blocks.IRON_BLOCK, p), p -> p);
+    // Named by the mod's loot tables (data/dungeonsmod/loot_table/*.json).
+    public static final Item GOLD_BLOCK = register("gold_block", p -> new BlockItem(Blocks.GOLD_BLOCK, p), p -> p);
+    public static final Item REDSTONE_BLOCK = register("redstone_block", p -> new BlockItem(Blocks.REDSTONE_BLOCK, p), p -> p);
+    public static final Item CHEST = register("chest", p -> new BlockItem(Blocks.CHEST, p), p -> p);
+    public static final Item BLAZE_ROD = register("blaze_rod", p -> p);
+    public static final Item COD = register("cod", p -> p);
+    public static final Item INK_SAC = register("ink_sac", p -> p);
+    public static final Item SLIME_BALL = register("slime_ball", p -> p);
+    public static final Item SUNFLOWER = register("sunflower", p -> p);
     public static final Item WRITTEN_BOOK = register("written_book", p -> p.stacksTo(16));
     public static final Item SPLASH_POTION = register("splash_potion", p -> p.stacksTo(1));
     public static final Item ELYTRA = register("elytra", p -> p.stacksTo(1));

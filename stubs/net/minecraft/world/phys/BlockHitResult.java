@@ -5,13 +5,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class BlockHitResult extends HitResult {
-    private final Direction direction;
     private final BlockPos blockPos;
+    private final Direction direction;
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos) {
-        super(Type.BLOCK, location);
-        this.direction = direction;
+    public BlockHitResult(BlockPos blockPos, Direction direction) {
+        super(Type.BLOCK);
         this.blockPos = blockPos;
+        this.direction = direction;
     }
 
     public BlockPos getBlockPos() { return blockPos; }

@@ -1,18 +1,14 @@
-/* Stand-in for Minecraft's HitResult (host API, not the mod): what the crosshair points at (kind and location). */
+/* Stand-in for Minecraft's HitResult (host API, not the mod): what the crosshair points at. */
 package net.minecraft.world.phys;
 
 public class HitResult {
     private final Type type;
-    private final Vec3 location;
 
-    public HitResult(Type type, Vec3 location) {
+    public HitResult(Type type) {
         this.type = type;
-        this.location = location;
     }
 
     public Type getType() { return type; }
-
-    public Vec3 getLocation() { return location; }
 
     public enum Type {
         MISS,

@@ -24,9 +24,10 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
     }
 
     public void extractRenderState(T entity, S state, float partialTick) {
-        state.x = entity.getX();
-        state.y = entity.getY();
-        state.z = entity.getZ();
+        // The position eased from last tick's towards this tick's by partialTick.
+        state.x = entity.xo + (entity.getX() - entity.xo) * partialTick;
+        state.y = entity.yo + (entity.getY() - entity.yo) * partialTick;
+        state.z = entity.zo + (entity.getZ() - entity.zo) * partialTick;
         state.ageInTicks = entity.tickCount + partialTick;
         state.isInvisible = entity.isInvisible();
         state.isInWater = entity.isInWater();

@@ -45,9 +45,11 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
     @Override
     public void extractRenderState(T entity, S state, float partialTick) {
         super.extractRenderState(entity, state, partialTick);
-        state.bodyRot = entity.yBodyRot;
-        state.yRot = Mth.wrapDegrees(entity.yHeadRot - entity.yBodyRot);
-        state.xRot = entity.getXRot();
+        // Angles are eased from last tick's towards this tick's by partialTick.
+        state.bodyRot = entity.yBodyRotO + Mth.wrapDegrees(entity.yBodyRot - entity.yBodyRotO) * partialTick;
+        float headRot = entity.yHeadRotO + Mth.wrapDegrees(entity.yHeadRot - entity.yHeadRotO) * partialTick;
+        state.yRot = Mth.wrapDegrees(headRot - state.bodyRot);
+        state.xRot = entity.xRotO + (entity.getXRot() - entity.xRotO) * partialTick;
         // Plain walk animation: speed from this tick's horizontal movement, phase from age.
         Vec3 motion = entity.getDeltaMovement();
         state.walkAnimationSpeed = Math.min(1.0F, (float) Math.sqrt(motion.x * motion.x + motion.z * motion.z) * 4.0F);
@@ -57,7 +59,10 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         state.isInvisibleToPlayer = state.isInvisible;
     }
 
-    /** Model space has y down with the feet 24 units (1.5 blocks) below the origin, so it is flipped and lowered onto the entity's feet. */
+    /**
+     * Model space has y down with the feet 24 units (1.5 blocks) below the origin, so the pose is
+     * flipped, then scale runs in that flipped frame, then the model is lowered onto the feet.
+     */
     @Override
     public void submit(S state, PoseStack poseStack, SubmitNodeCollector collector) {
         poseStack.pushPose();

@@ -3,13 +3,11 @@ package net.minecraft.network.protocol.game;
 
 import java.util.UUID;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.phys.Vec3;
 
 public class ClientboundAddEntityPacket {
     private final int id;
     private final UUID uuid;
-    private final EntityType<?> type;
     private final double x;
     private final double y;
     private final double z;
@@ -20,7 +18,6 @@ public class ClientboundAddEntityPacket {
     public ClientboundAddEntityPacket(Entity entity) {
         this.id = entity.getId();
         this.uuid = entity.getUUID();
-        this.type = entity.getType();
         this.x = entity.getX();
         this.y = entity.getY();
         this.z = entity.getZ();
@@ -32,8 +29,6 @@ public class ClientboundAddEntityPacket {
     public int getId() { return id; }
 
     public UUID getUUID() { return uuid; }
-
-    public EntityType<?> getType() { return type; }
 
     public double getX() { return x; }
 

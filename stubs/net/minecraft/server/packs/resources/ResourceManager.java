@@ -13,6 +13,8 @@ import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.TreeMap;
@@ -48,7 +50,8 @@ public final class ResourceManager {
 
     /** Every file under data/<any namespace>/<directory>/ whose identifier (namespace:directory/...) passes the filter, sorted. */
     public Map<Identifier, Resource> listResources(String directory, Predicate<Identifier> filter) {
-        Map<Identifier, Resource> found = new TreeMap<>();
+        Map<String, Identifier> ids = new TreeMap<>();
+        Map<Identifier, Resource> found = new HashMap<>();
         try {
             for (URL base : Collections.list(loader().getResources(root))) {
                 Path rootPath = path(base.toURI());
@@ -59,7 +62,10 @@ public final class ResourceManager {
                         String rest = relative.subpath(1, relative.getNameCount()).toString().replace('\\', '/');
                         if (!rest.startsWith(directory + "/")) continue;
                         Identifier id = Identifier.tryParse(relative.getName(0) + ":" + rest);
-                        if (id != null && filter.test(id) && !found.containsKey(id)) found.put(id, new Resource(file.toUri().toURL()));
+                        if (id != null && filter.test(id) && !found.containsKey(id)) {
+                            ids.put(id.toString(), id);
+                            found.put(id, new Resource(file.toUri().toURL()));
+                        }
                     }
                 }
             }
@@ -68,7 +74,9 @@ public final class ResourceManager {
         } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }
-        return found;
+        Map<Identifier, Resource> sorted = new LinkedHashMap<>();
+        for (Identifier id : ids.values()) sorted.put(id, found.get(id));
+        return sorted;
     }
 
     private static Path path(URI uri) throws IOException {

@@ -1,7 +1,6 @@
 /* Stand-in for Minecraft's AttributeMap (host API, not the mod): a living entity's attribute instances, created from its type's supplier. */
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.core.Holder;
@@ -29,6 +28,4 @@ public class AttributeMap {
         if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute.value());
         return instance.getBaseValue();
     }
-
-    public Collection<AttributeInstance> getInstances() { return instances.values(); }
 }

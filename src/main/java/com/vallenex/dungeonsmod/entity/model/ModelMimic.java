@@ -1,7 +1,8 @@
 /*
  * A chest that bites: a base box and a lid hinged at the back edge, with a small lock on the lid's
- * front. The boxes span 0 to 16 on x and z like a block, which is why RenderMimic shifts the model
- * by half a block. The lid snaps open with the attack swing and chatters while the mimic walks.
+ * front. Like a block, the boxes span 1 to 15 on x and z and have their bottom at y 16, which is
+ * why RenderMimic shifts the model by half a block to centre it on the entity's feet. The lid
+ * snaps open with the attack swing and chatters while the mimic walks.
  */
 package com.vallenex.dungeonsmod.entity.model;
 
@@ -25,8 +26,8 @@ public class ModelMimic extends EntityModel<DungeonsRenderState> {
 
     private static LayerDefinition createBodyLayer() {
         MeshDefinition mesh = new MeshDefinition();
-        // The base sits on y 16, which RenderMimic's shift puts on the ground; the lid reaches
-        // forward (towards -z) from its hinge at the back top edge of the base.
+        // The base is 10 units tall; the lid reaches forward (towards -z) from its hinge at the
+        // back top edge of the base, with the lock centred on its front face.
         mesh.getRoot().addOrReplaceChild("base", CubeListBuilder.create().texOffs(0, 19).addBox(1.0F, 6.0F, 1.0F, 14.0F, 10.0F, 14.0F), PartPose.ZERO);
         mesh.getRoot().addOrReplaceChild("lid", CubeListBuilder.create().texOffs(0, 0).addBox(1.0F, -5.0F, -14.0F, 14.0F, 5.0F, 14.0F)
                 .texOffs(0, 0).addBox(7.0F, -2.0F, -15.0F, 2.0F, 4.0F, 1.0F), PartPose.offset(0.0F, 6.0F, 15.0F));
