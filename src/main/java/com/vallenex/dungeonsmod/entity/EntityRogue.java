@@ -271,7 +271,7 @@ public class EntityRogue extends Monster {
                     return true;
                 }
             }
-            return true;
+            return false;
         }
 
 
