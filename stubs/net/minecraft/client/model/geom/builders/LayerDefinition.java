@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's LayerDefinition (host API, not the mod): a mesh with its texture size; bakeRoot builds a fresh part tree each call. */
+/* Stand-in for Minecraft's LayerDefinition (host API, not the mod): a mesh ready to bake (texture size plays no part without pixels); bakeRoot builds a fresh part tree each call. */
 package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;

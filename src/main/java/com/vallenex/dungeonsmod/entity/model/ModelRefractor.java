@@ -1,5 +1,5 @@
 /*
- * A floating crystal: a 10-unit core with a pointed shard above and below it, all grown on every
+ * A floating crystal: an 8-unit core with a shard above and below it, all grown on every
  * side by the constructor's scale, so the same shape serves as the body (0) and as the shell of
  * LayerRefractor (0.75). There is no animation; the renderers scroll the texture instead.
  */
@@ -25,11 +25,11 @@ public class ModelRefractor extends EntityModel<DungeonsRenderState> {
     private static LayerDefinition createBodyLayer(float scale) {
         MeshDefinition mesh = new MeshDefinition();
         CubeDeformation grow = new CubeDeformation(scale);
-        // The core spans y 7 to 17, hovering above the ground at y 24; the shards run from y 1 to
-        // 7 and from 17 to 23.
-        mesh.getRoot().addOrReplaceChild("core", CubeListBuilder.create().texOffs(0, 0).addBox(-5.0F, -5.0F, -5.0F, 10.0F, 10.0F, 10.0F, grow)
-                .texOffs(40, 0).addBox(-2.0F, -11.0F, -2.0F, 4.0F, 6.0F, 4.0F, grow)
-                .texOffs(40, 10).addBox(-2.0F, 5.0F, -2.0F, 4.0F, 6.0F, 4.0F, grow), PartPose.offset(0.0F, 12.0F, 0.0F));
+        // The core spans y 11 to 19 and the shards run from y 7 to 11 and from 19 to 23, just
+        // clear of the ground at y 24, so the crystal fills the one-block hitbox.
+        mesh.getRoot().addOrReplaceChild("core", CubeListBuilder.create().texOffs(0, 0).addBox(-4.0F, -4.0F, -4.0F, 8.0F, 8.0F, 8.0F, grow)
+                .texOffs(32, 0).addBox(-2.0F, -8.0F, -2.0F, 4.0F, 4.0F, 4.0F, grow)
+                .texOffs(32, 8).addBox(-2.0F, 4.0F, -2.0F, 4.0F, 4.0F, 4.0F, grow), PartPose.offset(0.0F, 15.0F, 0.0F));
         return LayerDefinition.create(mesh, 64, 32);
     }
 }
