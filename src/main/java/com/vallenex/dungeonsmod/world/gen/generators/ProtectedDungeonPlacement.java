@@ -257,6 +257,8 @@ public final class ProtectedDungeonPlacement {
         state.fresh.put(event.getChunk().getPos().pack(), true);
         if (state.fresh.size() > 65536) state.fresh.remove(state.fresh.keySet().iterator().next());
       }
+      // A new overworld chunk also runs the world-gen hook, which starts a saved dungeon in its chunk.
+      new WorldGenCustomStructures().generate(level.getRandom(), event.getChunk().getPos().x(), event.getChunk().getPos().z(), level);
     });
     // Each edit listener returns true when the position lies inside a reserved dungeon box, which
     // cancels the edit. Otherwise edited() marks the chunk as no longer fresh.
