@@ -72,8 +72,9 @@ public class Item {
     public void inventoryTick(ItemStack stack, ServerLevel level, Entity entity, EquipmentSlot slot) {
     }
 
+    /** Food takes 32 ticks to eat; other items are not used over time. */
     public int getUseDuration(ItemStack stack, LivingEntity entity) {
-        return 0;
+        return stack.has(DataComponents.FOOD) ? 32 : 0;
     }
 
     public ItemUseAnimation getUseAnimation(ItemStack stack) {

@@ -15,6 +15,7 @@ import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.equipment.EquipmentAssets;
 import net.minecraft.world.item.equipment.Equippable;
@@ -34,7 +35,7 @@ public final class Items {
     public static final Item REDSTONE_BLOCK = register("redstone_block", p -> new BlockItem(Blocks.REDSTONE_BLOCK, p), p -> p);
     public static final Item CHEST = register("chest", p -> new BlockItem(Blocks.CHEST, p), p -> p);
     public static final Item BLAZE_ROD = register("blaze_rod", p -> p);
-    public static final Item COD = register("cod", p -> p);
+    public static final Item COD = register("cod", p -> p.component(DataComponents.FOOD, new FoodProperties(2, 0.1F, false)));
     public static final Item INK_SAC = register("ink_sac", p -> p);
     public static final Item SLIME_BALL = register("slime_ball", p -> p);
     public static final Item SUNFLOWER = register("sunflower", p -> p);
