@@ -28,12 +28,6 @@ public abstract class BossEvent {
     /** Kept within 0 to 1. */
     public void setProgress(float progress) { this.progress = Math.max(0.0F, Math.min(1.0F, progress)); }
 
-    public BossBarColor getColor() { return color; }
-
-    public BossBarOverlay getOverlay() { return overlay; }
-
-    public boolean shouldDarkenScreen() { return darkenScreen; }
-
     public BossEvent setDarkenScreen(boolean darkenScreen) {
         this.darkenScreen = darkenScreen;
         return this;

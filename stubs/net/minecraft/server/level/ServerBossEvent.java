@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's ServerBossEvent (host API, not the mod): a boss bar shown to the players added to it while it is visible. */
+/* Stand-in for Minecraft's ServerBossEvent (host API, not the mod): a boss bar shown to the players added to it. */
 package net.minecraft.server.level;
 
 import java.util.Collection;
@@ -11,14 +11,9 @@ import net.minecraft.world.BossEvent;
 
 public class ServerBossEvent extends BossEvent {
     private final Set<ServerPlayer> players = new LinkedHashSet<>();
-    private boolean visible = true;
 
     public ServerBossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
         super(id, name, color, overlay);
-    }
-
-    public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
-        this(UUID.randomUUID(), name, color, overlay);
     }
 
     public void addPlayer(ServerPlayer player) { players.add(player); }
@@ -27,8 +22,4 @@ public class ServerBossEvent extends BossEvent {
 
     /** The players the bar is shown to (a read-only view). */
     public Collection<ServerPlayer> getPlayers() { return Collections.unmodifiableSet(players); }
-
-    public boolean isVisible() { return visible; }
-
-    public void setVisible(boolean visible) { this.visible = visible; }
 }

@@ -89,8 +89,6 @@ public class Level implements LevelAccessor {
     @Override
     public RandomSource getRandom() { return random; }
 
-    public long getGameTime() { return gameTime; }
-
     /** The server's difficulty; a client level without a server plays on normal. */
     @Override
     public Difficulty getDifficulty() { return getServer() == null ? Difficulty.NORMAL : getServer().getDifficulty(); }
@@ -106,9 +104,6 @@ public class Level implements LevelAccessor {
     /** The highest y a block can be set at. */
     @Override
     public int getMaxY() { return maxY; }
-
-    /** The water surface height of generated terrain: 63, or 32 in the nether. */
-    public int getSeaLevel() { return dimension.equals(NETHER) ? 32 : 63; }
 
     public boolean isOutsideBuildHeight(int y) { return y < minY || y > maxY; }
 
@@ -228,20 +223,6 @@ public class Level implements LevelAccessor {
 
     public List<? extends Player> players() {
         return getEntitiesOfClass(Player.class, new AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7));
-    }
-
-    /** The nearest player within distance (any distance when negative), or null. */
-    public Player getNearestPlayer(Entity entity, double distance) {
-        Player nearest = null;
-        double best = Double.MAX_VALUE;
-        for (Player player : players()) {
-            double d = player.distanceToSqr(entity.getX(), entity.getY(), entity.getZ());
-            if ((distance < 0 || d < distance * distance) && d < best) {
-                best = d;
-                nearest = player;
-            }
-        }
-        return nearest;
     }
 
     /** True when no other live entity's box meets the shape. */

@@ -32,10 +32,6 @@ public class ItemEntity extends Entity {
         this.pickupDelay = ticks;
     }
 
-    public void setDefaultPickUpDelay() {
-        setPickUpDelay(10);
-    }
-
     public boolean hasPickUpDelay() {
         return pickupDelay > 0;
     }

@@ -27,10 +27,6 @@ public class Inventory {
         return selected;
     }
 
-    public void setSelectedSlot(int slot) {
-        this.selected = slot;
-    }
-
     public ItemStack getSelectedItem() {
         return items.get(selected);
     }

@@ -71,11 +71,6 @@ public class MerchantOffer {
         return result;
     }
 
-    /** A fresh copy of the result, handed to the buyer. */
-    public ItemStack assemble() {
-        return result.copy();
-    }
-
     public int getUses() {
         return uses;
     }
@@ -106,10 +101,6 @@ public class MerchantOffer {
 
     public void setSpecialPriceDiff(int specialPriceDiff) {
         this.specialPriceDiff = specialPriceDiff;
-    }
-
-    public void addToSpecialPriceDiff(int diff) {
-        specialPriceDiff += diff;
     }
 
     public void resetSpecialPriceDiff() {

@@ -39,13 +39,6 @@ public class GoalSelector {
         }
     }
 
-    /** The goals running now, in priority order. */
-    public List<Goal> getRunningGoals() {
-        List<Goal> running = new ArrayList<>();
-        for (Entry e : entries) if (e.running) running.add(e.goal);
-        return running;
-    }
-
     private boolean flagsAvailable(Entry e) {
         for (Goal.Flag flag : e.goal.getFlags()) {
             Entry holder = locks.get(flag);

@@ -24,7 +24,4 @@ public class Painting extends Entity {
         return direction;
     }
 
-    public Holder<PaintingVariant> getVariant() {
-        return variant;
-    }
 }

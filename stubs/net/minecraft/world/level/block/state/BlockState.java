@@ -45,8 +45,6 @@ public final class BlockState {
 
     public SoundType getSoundType(LevelAccessor level, BlockPos pos, Entity entity) { return block.getSoundType(); }
 
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
-
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> value = values.get(property);

@@ -86,10 +86,6 @@ public class MapItemSavedData extends SavedData {
         setDirty();
     }
 
-    public Iterable<MapDecoration> getDecorations() {
-        return decorations.values();
-    }
-
     public void setColor(int x, int z, byte color) {
         if (colors[x + z * 128] != color) {
             colors[x + z * 128] = color;
