@@ -16,15 +16,15 @@ public interface Holder<T> {
         return unwrapKey().map(key::equals).orElse(false);
     }
 
-    /** A holder outside any registry: no key and no tags. */
+    /** A holder outside any registry: no key and no tags; two hold the same when their values are equal. */
     static <T> Holder<T> direct(T value) {
-        return new Holder<>() {
-            public T value() { return value; }
+        return new Direct<>(value);
+    }
 
-            public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
+    record Direct<T>(T value) implements Holder<T> {
+        public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
 
-            public boolean is(TagKey<T> tag) { return false; }
-        };
+        public boolean is(TagKey<T> tag) { return false; }
     }
 
     /** A registered entry; its tags are the ones bound in its registry. */

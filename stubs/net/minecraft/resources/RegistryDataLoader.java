@@ -1,7 +1,9 @@
 /* Stand-in for Minecraft's RegistryDataLoader (host API, not the mod): builds a server's RegistryAccess: the built-in registries, the vanilla data entries, and data/<ns>/<registry>/*.json from the classpath. */
 package net.minecraft.resources;
 
+import com.google.gson.Gson;
 import java.io.IOException;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.Map;
@@ -9,7 +11,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.server.packs.resources.PlainJson;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagKey;
@@ -44,14 +45,14 @@ public final class RegistryDataLoader {
         WorldClocks.bootstrap(access.lookupOrCreate(Registries.WORLD_CLOCK));
         try {
             for (Map.Entry<Identifier, Resource> file : resources.listResources("damage_type", id -> id.getPath().endsWith(".json")).entrySet()) {
-                Map<?, ?> json = (Map<?, ?>) PlainJson.read(file.getValue());
+                Map<?, ?> json = read(file.getValue());
                 Object exhaustion = json.get("exhaustion");
                 damageTypes.register(ResourceKey.create(Registries.DAMAGE_TYPE, strip(file.getKey(), "damage_type/")),
                         new DamageType((String) json.get("message_id"), exhaustion == null ? 0.0F : ((Number) exhaustion).floatValue()));
             }
             for (Map.Entry<Identifier, Resource> file : resources.listResources("tags/damage_type", id -> id.getPath().endsWith(".json")).entrySet()) {
                 TagKey<DamageType> tag = TagKey.create(Registries.DAMAGE_TYPE, strip(file.getKey(), "tags/damage_type/"));
-                for (Object value : (List<?>) ((Map<?, ?>) PlainJson.read(file.getValue())).get("values")) {
+                for (Object value : (List<?>) read(file.getValue()).get("values")) {
                     // An entry is an id or {"id", "required"}; entries naming other tags ("#...") are not followed.
                     String id = value instanceof Map<?, ?> entry ? (String) entry.get("id") : (String) value;
                     if (id.startsWith("#")) continue;
@@ -62,6 +63,12 @@ public final class RegistryDataLoader {
             throw new UncheckedIOException(e);
         }
         return access;
+    }
+
+    private static Map<?, ?> read(Resource resource) throws IOException {
+        try (Reader reader = resource.openAsReader()) {
+            return new Gson().fromJson(reader, Map.class);
+        }
     }
 
     /** ns:dir/name.json -> ns:name */

@@ -1,13 +1,14 @@
 /* Stand-in for Minecraft's ReloadableServerRegistries (host API, not the mod): the server's loot tables, read from the classpath by key. */
 package net.minecraft.server;
 
+import com.google.gson.Gson;
 import java.io.IOException;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.packs.resources.PlainJson;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.storage.loot.LootTable;
 
@@ -28,8 +29,8 @@ public final class ReloadableServerRegistries {
             return lootTables.computeIfAbsent(key, k -> {
                 Identifier file = Identifier.fromNamespaceAndPath(k.identifier().getNamespace(), "loot_table/" + k.identifier().getPath() + ".json");
                 return resources.getResource(file).map(resource -> {
-                    try {
-                        return LootTable.fromJson((Map<?, ?>) PlainJson.read(resource));
+                    try (Reader reader = resource.openAsReader()) {
+                        return LootTable.fromJson(new Gson().fromJson(reader, Map.class));
                     } catch (IOException e) {
                         throw new UncheckedIOException(e);
                     }

@@ -15,15 +15,16 @@ public final class ForgeConfigSpec {
     }
 
     /**
-     * Binds the spec to the given config (the loaded file). Every value that is missing, of the
-     * wrong type or out of range is set to its default; answers whether anything was changed.
+     * Binds the spec to the given config (the loaded file). Every value that is missing or of the
+     * wrong type is set to its default, one out of range is clamped into it; answers whether anything was changed.
      */
     public boolean correct(Config config) {
         boolean changed = false;
         for (ConfigValue<?> value : values) {
             Object raw = config.get(value.path);
-            if (value.accept(raw) == null) {
-                config.set(value.path, value.defaultValue);
+            Object fixed = value.accept(raw);
+            if (fixed == null || !fixed.equals(raw)) {
+                config.set(value.path, fixed == null ? value.defaultValue : fixed);
                 changed = true;
             }
         }
@@ -85,7 +86,7 @@ public final class ForgeConfigSpec {
             return accept(spec.config.get(path));
         }
 
-        /** The raw file value as T when it has the right type and range, otherwise null. */
+        /** The raw file value as T, clamped into the range, when it has the right type, otherwise null. */
         abstract T accept(Object raw);
     }
 
@@ -101,7 +102,7 @@ public final class ForgeConfigSpec {
 
         @Override
         Double accept(Object raw) {
-            return raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null;
+            return raw instanceof Number n ? Math.clamp(n.doubleValue(), min, max) : null;
         }
     }
 
@@ -117,8 +118,7 @@ public final class ForgeConfigSpec {
 
         @Override
         Integer accept(Object raw) {
-            return (raw instanceof Integer || raw instanceof Long) && ((Number) raw).longValue() >= min && ((Number) raw).longValue() <= max
-                    ? ((Number) raw).intValue() : null;
+            return raw instanceof Integer || raw instanceof Long ? Math.clamp(((Number) raw).longValue(), min, max) : null;
         }
     }
 }

@@ -6,8 +6,10 @@ import com.electronwill.nightconfig.core.file.FileNotFoundAction;
 import com.electronwill.nightconfig.core.io.ParsingMode;
 import com.electronwill.nightconfig.core.io.WritingMode;
 import com.electronwill.nightconfig.toml.TomlFormat;
+import com.google.gson.Gson;
 import com.mojang.serialization.MapCodec;
 import java.io.IOException;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -36,7 +38,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.packs.resources.PlainJson;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.EntityType;
@@ -190,7 +191,11 @@ public final class ModLoader {
         try {
             for (Map.Entry<Identifier, Resource> file : ResourceManager.classpath().listResources("forge/biome_modifier", id -> id.getPath().endsWith(".json")).entrySet()) {
                 CompoundTag fields = new CompoundTag();
-                ((Map<?, ?>) PlainJson.read(file.getValue())).forEach((key, value) -> {
+                Map<?, ?> json;
+                try (Reader reader = file.getValue().openAsReader()) {
+                    json = new Gson().fromJson(reader, Map.class);
+                }
+                json.forEach((key, value) -> {
                     if (value instanceof String text) fields.putString((String) key, text);
                     else if (value instanceof Boolean flag) fields.putBoolean((String) key, flag);
                     else if (value instanceof Number number) fields.putLong((String) key, number.longValue());
@@ -281,7 +286,7 @@ public final class ModLoader {
             }
         }
 
-        /** Reads the file (empty when missing), sets missing or out-of-range values to their defaults and writes it back if anything changed. */
+        /** Reads the file (empty when missing), sets missing or mistyped values to their defaults, clamps out-of-range ones and writes it back if anything changed. */
         private void readConfig(ModConfig config) {
             Path file = configFile(config);
             boolean exists = Files.exists(file);

@@ -18,14 +18,14 @@ public final class DataComponents {
     public static final DataComponentType<Integer> MAX_STACK_SIZE = new DataComponentType<>("max_stack_size");
     public static final DataComponentType<Integer> MAX_DAMAGE = new DataComponentType<>("max_damage");
     public static final DataComponentType<Integer> DAMAGE = new DataComponentType<>("damage");
-    public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>("custom_name");
+    public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>("custom_name", Component.CODEC);
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = new DataComponentType<>("enchantments");
     public static final DataComponentType<FoodProperties> FOOD = new DataComponentType<>("food");
     public static final DataComponentType<BlocksAttacks> BLOCKS_ATTACKS = new DataComponentType<>("blocks_attacks");
     public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = new DataComponentType<>("attribute_modifiers");
     public static final DataComponentType<Equippable> EQUIPPABLE = new DataComponentType<>("equippable");
-    public static final DataComponentType<MapId> MAP_ID = new DataComponentType<>("map_id");
-    public static final DataComponentType<MapDecorations> MAP_DECORATIONS = new DataComponentType<>("map_decorations");
+    public static final DataComponentType<MapId> MAP_ID = new DataComponentType<>("map_id", MapId.CODEC);
+    public static final DataComponentType<MapDecorations> MAP_DECORATIONS = new DataComponentType<>("map_decorations", MapDecorations.CODEC);
     public static final DataComponentType<PotionContents> POTION_CONTENTS = new DataComponentType<>("potion_contents");
     public static final DataComponentType<WrittenBookContent> WRITTEN_BOOK_CONTENT = new DataComponentType<>("written_book_content");
 

@@ -1,10 +1,30 @@
 /* Stand-in for Minecraft's Component (host API, not the mod): chat text, literal or a translation key with arguments. */
 package net.minecraft.network.chat;
 
+import com.mojang.serialization.Codec;
 import java.util.Arrays;
 import java.util.stream.Collectors;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
 
 public final class Component {
+    /** Saved as its text (a translatable's key), whether it translates, and its arguments, each a component or plain text. */
+    public static final Codec<Component> CODEC = CompoundTag.CODEC.xmap(tag -> {
+        ListTag saved = tag.getListOrEmpty("args");
+        Object[] args = new Object[saved.size()];
+        for (int i = 0; i < args.length; i++) args[i] = saved.get(i) instanceof StringTag s ? s.value() : Component.CODEC.decode(saved.get(i)).orElseThrow();
+        return new Component(tag.getStringOr("text", ""), args, tag.getBooleanOr("translatable", false));
+    }, component -> {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("text", component.text);
+        tag.putBoolean("translatable", component.translatable);
+        ListTag args = new ListTag();
+        for (Object arg : component.args) args.add(arg instanceof Component c ? Component.CODEC.encode(c) : new StringTag(String.valueOf(arg)));
+        tag.put("args", args);
+        return tag;
+    });
+
     private final String text;
     private final Object[] args;
     private final boolean translatable;

@@ -1,6 +1,7 @@
 /* Stand-in for Minecraft's ItemStack (host API, not the mod): a count of one item with its own data components. */
 package net.minecraft.world.item;
 
+import com.mojang.serialization.Codec;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -10,7 +11,12 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
@@ -29,6 +35,28 @@ import net.minecraft.world.level.Level;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0, new HashMap<>());
+    /** The item's id, the count, and the components that differ from the item's own and have a codec. */
+    public static final Codec<ItemStack> CODEC = CompoundTag.CODEC.xmap(tag -> {
+        Item item = BuiltInRegistries.ITEM.get(ResourceKey.create(Registries.ITEM, Identifier.parse(tag.getStringOr("id", "minecraft:air"))))
+                .map(Holder::value).orElse(Items.AIR);
+        ItemStack stack = new ItemStack(item, tag.getIntOr("count", 1));
+        CompoundTag components = tag.getCompoundOrEmpty("components");
+        for (String name : components.keySet()) {
+            DataComponentType<?> type = DataComponentType.byName(name);
+            if (type != null) type.codec().decode(components.get(name)).ifPresent(value -> stack.components.put(type, value));
+        }
+        return stack;
+    }, stack -> {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", stack.getItem().getId().identifier().toString());
+        tag.putInt("count", stack.getCount());
+        CompoundTag components = new CompoundTag();
+        stack.components.forEach((type, value) -> {
+            if (type.codec() != null && !value.equals(stack.item.components().get(type))) components.put(type.toString(), encode(type, value));
+        });
+        tag.put("components", components);
+        return tag;
+    });
 
     private final Item item;
     private final Map<DataComponentType<?>, Object> components;
@@ -235,6 +263,11 @@ public final class ItemStack {
         lines.add(getHoverName());
         getItem().appendHoverText(this, context, display, lines::add, flag);
         return lines;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> Tag encode(DataComponentType<T> type, Object value) {
+        return type.codec().encode((T) value);
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {

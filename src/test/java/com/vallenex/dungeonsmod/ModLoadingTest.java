@@ -91,12 +91,15 @@ class ModLoadingTest {
         assertTrue(text.contains("Rogue = 10.0") && text.contains("Dungeon6 = 1"), text);
         assertEquals(10.0, ConfigHandler.spawnRates.Rogue);
 
-        Files.writeString(file, text.replace("Rogue = 10.0", "Rogue = 0.3").replace("Dungeon6 = 1", "Dungeon6 = 0").replace("Dungeon2 = 4", "Dungeon2 = 9"));
+        Files.writeString(file, text.replace("Rogue = 10.0", "Rogue = 0.3").replace("Dungeon2 = 4", "Dungeon2 = 9")
+                .replace("Mimic = 10.0", "Mimic = 5000.0").replace("oneRange = 10", "oneRange = -5").replace("Dungeon4 = 15", "Dungeon4 = \"lots\""));
         loaded.reloadConfigs();
         assertEquals(0.3, ConfigHandler.spawnRates.Rogue);
         assertEquals(9, ConfigHandler.traveler.Dungeon2);
-        // 0 is outside Dungeon6's range 1-64, so the default 1 comes back.
-        assertEquals(1, ConfigHandler.traveler.Dungeon6);
+        // Out-of-range numbers are clamped into their range; a value of the wrong type falls back to its default.
+        assertEquals(1000.0, ConfigHandler.spawnRates.Mimic);
+        assertEquals(0, ConfigHandler.traveler.oneRange);
+        assertEquals(15, ConfigHandler.traveler.Dungeon4);
 
         // A new boot on the same game folder reads the edited file.
         ModLoader.load(Dist.DEDICATED_SERVER, file.getParent().getParent());

@@ -1,7 +1,7 @@
 /*
  * Job 15: the traveler's trades grow tier by tier in a stand-in server level, dungeon tiers wait for
  * the dungeon's saved "complete" record (written here, behind the template hash check), trades pay
- * orbs and arm the 40-tick countdown, and the career survives a save and load.
+ * orbs and arm the 40-tick countdown, and the career and offers survive a save and load.
  */
 package com.vallenex.dungeonsmod;
 
@@ -193,10 +193,17 @@ class TravelerTest {
         assertEquals(3, offers.size());
     }
 
+    /** Each offer's costs, result, uses, max uses, xp, price multiplier and demand. */
+    private static List<List<Object>> terms(MerchantOffers offers) {
+        return offers.stream().map(o -> List.<Object>of(o.getItemCostA(), o.getItemCostB(), o.getResult().getItem(), o.getResult().getCount(),
+                o.getUses(), o.getMaxUses(), o.getXp(), o.getPriceMultiplier(), o.getDemand())).toList();
+    }
+
     @Test
-    void careerPendingTierAndRichesSurviveASaveAndLoad() {
+    void careerPendingTierRichesAndOffersSurviveASaveAndLoad() {
         MinecraftServer server = TestHost.server();
         ServerLevel level = server.overworld();
+        level.addStructure(StructureTags.VILLAGE, new BoundingBox(40, 60, 40, 80, 70, 80));
         ServerPlayer player = TestHost.player(level, 2, 64, 2);
         EntityTraveler traveler = traveler(level);
         MerchantOffers offers = traveler.getOffers();
@@ -210,6 +217,9 @@ class TravelerTest {
         EntityTraveler loaded = new EntityTraveler(level);
         loaded.load(new ValueInput(tag));
         assertEquals(List.of(1, 2, 1), career(save(loaded)));
+        assertEquals(terms(offers), terms(loaded.getOffers()));
+        assertMapOffer(level, loaded.getOffers().get(2), 10, 60, 60, "filled_map.village");
+        assertTrue(ItemStack.isSameItemSameComponents(offers.get(2).getResult(), loaded.getOffers().get(2).getResult()));
         traveler.discard();
         level.addFreshEntity(loaded);
         complete(level, WorldGenCustomStructures.THE_HOUSE, new BlockPos(64, 40, 64));

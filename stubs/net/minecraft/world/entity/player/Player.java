@@ -2,6 +2,8 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -40,6 +42,12 @@ public class Player extends LivingEntity {
     /** Creative means building without using items up (the instabuild ability). */
     public boolean isCreative() {
         return abilities.instabuild;
+    }
+
+    /** An invulnerable player (as in creative) takes only damage whose type bypasses invulnerability. */
+    @Override
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        return (!abilities.invulnerable || source.is(DamageTypeTags.BYPASSES_INVULNERABILITY)) && super.hurtServer(level, source, amount);
     }
 
     /** The main hand is the selected hotbar slot of the inventory. */

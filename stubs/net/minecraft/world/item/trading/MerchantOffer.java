@@ -1,12 +1,35 @@
 /* Stand-in for Minecraft's MerchantOffer (host API, not the mod): one trade: its costs, result, use counts, xp and price adjustments. */
 package net.minecraft.world.item.trading;
 
+import com.mojang.serialization.Codec;
 import java.util.Optional;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemStack;
 
 public class MerchantOffer {
+    /** Both costs (the second when there is one), the result, and the uses, xp, prices and demand the offer keeps. */
+    public static final Codec<MerchantOffer> CODEC = CompoundTag.CODEC.xmap(tag -> {
+        MerchantOffer offer = new MerchantOffer(tag.read("buy", ItemCost.CODEC).orElseThrow(), tag.read("buyB", ItemCost.CODEC),
+                tag.read("sell", ItemStack.CODEC).orElseThrow(), tag.getIntOr("uses", 0), tag.getIntOr("maxUses", 0), tag.getIntOr("xp", 0),
+                Float.parseFloat(tag.getStringOr("priceMultiplier", "0")), tag.getIntOr("demand", 0));
+        offer.setSpecialPriceDiff(tag.getIntOr("specialPrice", 0));
+        return offer;
+    }, offer -> {
+        CompoundTag tag = new CompoundTag();
+        tag.store("buy", ItemCost.CODEC, offer.baseCostA);
+        offer.costB.ifPresent(cost -> tag.store("buyB", ItemCost.CODEC, cost));
+        tag.store("sell", ItemStack.CODEC, offer.result);
+        tag.putInt("uses", offer.uses);
+        tag.putInt("maxUses", offer.maxUses);
+        tag.putInt("xp", offer.xp);
+        tag.putString("priceMultiplier", Float.toString(offer.priceMultiplier));
+        tag.putInt("demand", offer.demand);
+        tag.putInt("specialPrice", offer.specialPriceDiff);
+        return tag;
+    });
+
     private final ItemCost baseCostA;
     private final Optional<ItemCost> costB;
     private final ItemStack result;

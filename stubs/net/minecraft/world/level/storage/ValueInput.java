@@ -1,6 +1,7 @@
 /* Stand-in for Minecraft's ValueInput (host API, not the mod): reads an entity's saved values back from a CompoundTag, with fallbacks for missing keys. */
 package net.minecraft.world.level.storage;
 
+import com.mojang.serialization.Codec;
 import java.util.Optional;
 import net.minecraft.nbt.CompoundTag;
 
@@ -26,6 +27,8 @@ public class ValueInput {
     public double getDoubleOr(String key, double fallback) { return tag.getString(key).map(Double::parseDouble).orElse(fallback); }
 
     public float getFloatOr(String key, float fallback) { return tag.getString(key).map(Float::parseFloat).orElse(fallback); }
+
+    public <T> Optional<T> read(String key, Codec<T> codec) { return tag.read(key, codec); }
 
     /** The nested input under the key, or an empty one. */
     public ValueInput childOrEmpty(String key) { return new ValueInput(tag.getCompoundOrEmpty(key)); }

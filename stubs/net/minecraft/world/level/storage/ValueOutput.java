@@ -1,6 +1,7 @@
 /* Stand-in for Minecraft's ValueOutput (host API, not the mod): writes an entity's saved values into a CompoundTag. */
 package net.minecraft.world.level.storage;
 
+import com.mojang.serialization.Codec;
 import net.minecraft.nbt.CompoundTag;
 
 public class ValueOutput {
@@ -24,6 +25,8 @@ public class ValueOutput {
     public void putDouble(String key, double value) { tag.putString(key, Double.toString(value)); }
 
     public void putFloat(String key, float value) { tag.putString(key, Float.toString(value)); }
+
+    public <T> void store(String key, Codec<T> codec, T value) { tag.store(key, codec, value); }
 
     /** A nested output stored under the key. */
     public ValueOutput child(String key) {

@@ -153,19 +153,21 @@ public class Villager extends PathfinderMob implements ReputationEventHandler {
         return reputation.getOrDefault(player.getUUID(), 0);
     }
 
-    /** Villager data as profession id and level. */
+    /** Villager data as profession id and level, and the offers once there are any. */
     @Override
     protected void addAdditionalSaveData(ValueOutput output) {
         super.addAdditionalSaveData(output);
+        if (offers != null && !offers.isEmpty()) output.store("Offers", MerchantOffers.CODEC, offers);
         ValueOutput data = output.child("VillagerData");
         villagerData.profession().unwrapKey().ifPresent(key -> data.putString("profession", key.identifier().toString()));
         data.putInt("level", villagerData.level());
     }
 
-    /** A saved profession is looked up among the registered professions; an unknown one keeps the current job. */
+    /** Saved offers come back as they were; a saved profession is looked up among the registered professions (an unknown one keeps the current job). */
     @Override
     protected void readAdditionalSaveData(ValueInput input) {
         super.readAdditionalSaveData(input);
+        input.read("Offers", MerchantOffers.CODEC).ifPresent(saved -> offers = saved);
         ValueInput data = input.childOrEmpty("VillagerData");
         VillagerData loaded = villagerData.withLevel(data.getIntOr("level", villagerData.level()));
         var professions = registryAccess().lookup(Registries.VILLAGER_PROFESSION);
