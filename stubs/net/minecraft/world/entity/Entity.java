@@ -545,6 +545,11 @@ public abstract class Entity {
     protected void addAdditionalSaveData(ValueOutput output) {
     }
 
+    /** Whether a player's melee attack can reach this entity. */
+    public boolean isPickable() {
+        return false;
+    }
+
     protected void readAdditionalSaveData(ValueInput input) {
     }
 

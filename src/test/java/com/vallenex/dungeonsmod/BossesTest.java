@@ -138,6 +138,31 @@ class BossesTest {
     }
 
     @Test
+    void eatingIsPunishedByTheEatersOwnDistanceNotTheNearestWatchers() {
+        for (EntityType<? extends Mob> type : List.of(EntityInit.KING.get(), EntityInit.PHOENIX.get())) {
+            Mob boss = spawn(type, 0, 64, 0);
+            ServerPlayer near = player(3.5, 0, 20);
+            ServerPlayer eater = player(7.5, 0, 20);
+            hold(eater, Items.COD);
+            eater.startUsingItem(InteractionHand.MAIN_HAND);
+            tick(1);
+            assertEquals(List.of(near, eater), List.copyOf(bar(boss).getPlayers()));
+            assertFalse(eater.isDeadOrDying(), type.toString());
+            boss.discard();
+            near.discard();
+            eater.discard();
+        }
+    }
+
+    @Test
+    void kingAndDesertedSpawnedAtNegativeCoordinatesStandInTheirBlock() {
+        BlockPos west = new BlockPos(-10, 64, -12);
+        EntityKing king = spawn(EntityInit.KING.get(), west.getX(), west.getY(), west.getZ());
+        assertEquals(List.of(west, west), List.of(king.blockPosition(), king.getHomePosition()));
+        assertEquals(west, spawn(EntityInit.DESERTED.get(), west.getX(), west.getY(), west.getZ()).blockPosition());
+    }
+
+    @Test
     void kingRestsGoesHomeAndHealsWithoutAWatcherNear() {
         EntityKing king = spawn(EntityInit.KING.get(), 0, 64, 0);
         king.setHealth(100);

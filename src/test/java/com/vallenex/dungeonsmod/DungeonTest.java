@@ -46,6 +46,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.decoration.ItemFrame;
 import net.minecraft.world.entity.decoration.painting.Painting;
@@ -222,7 +223,9 @@ class DungeonTest {
         assertEquals(new BlockPos(12, 65, 0), king.getHomePosition());
         assertTrue(king.getItemBySlot(EquipmentSlot.MAINHAND).is(Items.GOLDEN_HOE));
         assertEquals(List.of(new BlockPos(12, 65, 3), new BlockPos(13, 65, 3)), king.SACRIFICE_PLACES);
-        assertEquals(List.of(30.0F, 90.0F), all(level, EntityGuard.class).stream().map(EntityGuard::getMaxHealth).toList());
+        List<EntityGuard> guards = all(level, EntityGuard.class);
+        assertEquals(List.of(30.0F, 90.0F, 90.0F), List.of(guards.get(0).getMaxHealth(), guards.get(1).getMaxHealth(), guards.get(1).getHealth()));
+        assertEquals(3.0D * guards.get(0).getAttributeValue(Attributes.ATTACK_DAMAGE), guards.get(1).getAttributeValue(Attributes.ATTACK_DAMAGE));
         assertEquals(14.5, all(level, EntityGuard.class).get(0).getX());
     }
 

@@ -34,7 +34,6 @@ import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -314,7 +313,7 @@ class MobsTest {
     }
 
     @Test
-    void guardsSpareTheirSideAttackOthersAndBodyguardsAreStronger() {
+    void guardsSpareTheirSideAndAttackOthers() {
         MinecraftServer server = TestHost.server();
         ServerLevel level = server.overworld();
         TestHost.floor(level, 12);
@@ -325,14 +324,6 @@ class MobsTest {
         assertNull(guard.getTarget());
         Mob mimic = spawn(level, EntityInit.MIMIC.get(), -3, 64, 0);
         assertTrue(until(server, 300, () -> mimic.getHealth() < mimic.getMaxHealth()));
-
-        EntityGuard body = EntityInit.KING_GUARD.get().create(level, EntitySpawnReason.STRUCTURE);
-        body.finalizeSpawn(level, level.getCurrentDifficultyAt(BlockPos.ZERO), EntitySpawnReason.STRUCTURE, new EntityGuard.GroupData(true));
-        EntityGuard plain = EntityInit.KING_GUARD.get().create(level, EntitySpawnReason.STRUCTURE);
-        plain.finalizeSpawn(level, level.getCurrentDifficultyAt(BlockPos.ZERO), EntitySpawnReason.STRUCTURE, new EntityGuard.GroupData(false));
-        assertEquals(3.0F * plain.getMaxHealth(), body.getMaxHealth());
-        assertEquals(body.getMaxHealth(), body.getHealth());
-        assertEquals(3.0D * plain.getAttributeValue(Attributes.ATTACK_DAMAGE), body.getAttributeValue(Attributes.ATTACK_DAMAGE));
     }
 
     @Test

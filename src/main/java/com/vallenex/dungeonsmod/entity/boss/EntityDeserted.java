@@ -287,9 +287,8 @@ public class EntityDeserted extends Monster implements RangedAttackMob
 	@Override
 	public SpawnGroupData finalizeSpawn(ServerLevelAccessor serverlevel, DifficultyInstance difficulty, EntitySpawnReason spawnReason, SpawnGroupData data)
 	{
-		// Casting to int truncates toward zero, e.g. X -3.7 becomes -3.0, not the block corner
-		// -4.0.
-		this.setPos((int)this.getX(), this.getY(), (int)this.getZ());
+		// Flooring moves to the block corner, e.g. X -3.7 becomes -4.0.
+		this.setPos(Mth.floor(this.getX()), this.getY(), Mth.floor(this.getZ()));
 		return super.finalizeSpawn(serverlevel, difficulty, spawnReason, data);
 	}
 	

@@ -264,14 +264,14 @@ public class EntityKing extends Monster {
 	}
 	
 	/**
-	 * X and Z are truncated to whole numbers, toward zero, so -3.7 becomes -3.0. The home is then
+	 * X and Z are floored to the block corner, so -3.7 becomes -4.0. The home is then
 	 * set at that block with radius 9 unless one is already set. The equipment is filled in before
 	 * the superclass finishes spawning.
 	 */
 	@Override
 	public SpawnGroupData finalizeSpawn(ServerLevelAccessor levelAccessor, DifficultyInstance difficulty,
 			EntitySpawnReason spawnReason, SpawnGroupData spawnData) {
-		this.setPos((int)this.getX(), this.getY(), (int)this.getZ());
+		this.setPos(Mth.floor(this.getX()), this.getY(), Mth.floor(this.getZ()));
 		if(!hasHome()) {
 			setHomeTo(this.blockPosition(), 9);
 		}
@@ -413,7 +413,7 @@ public class EntityKing extends Monster {
 		float playerMinDistance = Float.MAX_VALUE;
 		for (ServerPlayer serverplayer : this.bossInfo.getPlayers()) {
 			playerMinDistance = Math.min(serverplayer.distanceTo(this),playerMinDistance);
-			if(playerMinDistance < 5) {
+			if(serverplayer.distanceTo(this) < 5) {
 				// eating close to the king is punished with lethal damage
 				if(serverplayer.getUseItem().has(DataComponents.FOOD)) NativeCombat.hurt(serverplayer, NativeCombat.mobDamage(this,true, true), serverplayer.getMaxHealth());
 			}

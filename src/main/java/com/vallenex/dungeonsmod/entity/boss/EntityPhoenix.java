@@ -65,13 +65,9 @@ public class EntityPhoenix extends Monster {
     @Override
     protected void customServerAiStep(ServerLevel serverLevel) {
         super.customServerAiStep(serverLevel);
-        // minDistance carries over between players, so each check uses the nearest distance seen
-        // so far in the loop, not only that player's own distance.
-        float minDistance = Float.MAX_VALUE;
         // Eating food near the phoenix is punished
         for (Player player : this.bossInfo.getPlayers()) {
-            minDistance = Math.min(player.distanceTo(this), minDistance);
-            if (minDistance < 5.0F && player.getUseItem().has(DataComponents.FOOD)) {
+            if (player.distanceTo(this) < 5.0F && player.getUseItem().has(DataComponents.FOOD)) {
                 // The amount passed is the player's full max health.
                 NativeCombat.hurt(player, NativeCombat.mobDamage(this, true, true), player.getMaxHealth());
             }
