@@ -2,12 +2,7 @@
 package net.minecraft.world;
 
 public class DifficultyInstance {
-    private final Difficulty base;
-
-    /** Level time, chunk inhabited time and moon phase do not change anything here. */
+    /** The base difficulty, level time, chunk inhabited time and moon phase do not change anything here. */
     public DifficultyInstance(Difficulty base, long levelTime, long chunkInhabitedTime, float moonPhaseFactor) {
-        this.base = base;
     }
-
-    public Difficulty getDifficulty() { return base; }
 }

@@ -83,7 +83,7 @@ public final class ModLoader {
         BusGroup modBus = new BusGroup();
         List<ModConfig> configs = new ArrayList<>();
         FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(modBus, configs);
-        Object mod = construct(context);
+        construct(context);
         for (Class<?> type : modClasses()) subscribe(type, dist, modBus);
 
         // Entity types come before items, so spawn eggs find their type.
@@ -94,7 +94,7 @@ public final class ModLoader {
         EntityAttributeCreationEvent.BUS.post(new EntityAttributeCreationEvent(DefaultAttributes.store()));
         SpawnPlacementRegisterEvent.BUS.post(new SpawnPlacementRegisterEvent());
 
-        LoadedMod loaded = new LoadedMod(dist, gameDir, mod, context, configs);
+        LoadedMod loaded = new LoadedMod(gameDir, context, configs);
         for (ModConfig config : configs) {
             loaded.readConfig(config);
             ModConfigEvent.Loading.getBus(modBus).post(new ModConfigEvent.Loading(config));
@@ -239,9 +239,7 @@ public final class ModLoader {
 
     /** What one boot produced: the context, the configs, and what the mod registered through events. */
     public static final class LoadedMod {
-        private final Dist dist;
         private final Path gameDir;
-        private final Object mod;
         private final FMLJavaModLoadingContext context;
         private final List<ModConfig> configs;
         private final List<BiomeModifier> biomeModifiers = new ArrayList<>();
@@ -249,25 +247,11 @@ public final class ModLoader {
         private final Map<EntityType<?>, EntityRendererProvider<?>> renderers = new LinkedHashMap<>();
         private final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> creativeTabs = new LinkedHashMap<>();
 
-        LoadedMod(Dist dist, Path gameDir, Object mod, FMLJavaModLoadingContext context, List<ModConfig> configs) {
-            this.dist = dist;
+        LoadedMod(Path gameDir, FMLJavaModLoadingContext context, List<ModConfig> configs) {
             this.gameDir = gameDir;
-            this.mod = mod;
             this.context = context;
             this.configs = configs;
             Biomes.bootstrap(biomes);
-        }
-
-        public Dist dist() {
-            return dist;
-        }
-
-        public Object mod() {
-            return mod;
-        }
-
-        public FMLJavaModLoadingContext context() {
-            return context;
         }
 
         public List<ModConfig> configs() {
@@ -300,10 +284,6 @@ public final class ModLoader {
                 }
                 TomlFormat.instance().createWriter().write(data, file, WritingMode.REPLACE);
             }
-        }
-
-        public List<BiomeModifier> biomeModifiers() {
-            return Collections.unmodifiableList(biomeModifiers);
         }
 
         /** The built-in biomes (with their tags) the modifiers were applied to. */

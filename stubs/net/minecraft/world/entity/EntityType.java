@@ -33,16 +33,14 @@ public class EntityType<T extends Entity> {
     private final EntityDimensions dimensions;
     private final boolean fireImmune;
     private final int clientTrackingRange;
-    private final int updateInterval;
     private final ResourceKey<EntityType<?>> key;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune, int clientTrackingRange, int updateInterval, ResourceKey<EntityType<?>> key) {
+    private EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune, int clientTrackingRange, ResourceKey<EntityType<?>> key) {
         this.factory = factory;
         this.category = category;
         this.dimensions = dimensions;
         this.fireImmune = fireImmune;
         this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
         this.key = key;
     }
 
@@ -75,8 +73,6 @@ public class EntityType<T extends Entity> {
 
     /** In chunks (16 blocks). */
     public int clientTrackingRange() { return clientTrackingRange; }
-
-    public int updateInterval() { return updateInterval; }
 
     public MobCategory getCategory() { return category; }
 
@@ -112,7 +108,6 @@ public class EntityType<T extends Entity> {
         private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
         private boolean fireImmune;
         private int clientTrackingRange = 5;
-        private int updateInterval = 3;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
@@ -149,12 +144,11 @@ public class EntityType<T extends Entity> {
         }
 
         public Builder<T> updateInterval(int ticks) {
-            this.updateInterval = ticks;
             return this;
         }
 
         public EntityType<T> build(ResourceKey<EntityType<?>> key) {
-            return new EntityType<>(factory, category, dimensions, fireImmune, clientTrackingRange, updateInterval, key);
+            return new EntityType<>(factory, category, dimensions, fireImmune, clientTrackingRange, key);
         }
     }
 }

@@ -28,7 +28,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -40,7 +39,7 @@ public class Level implements LevelAccessor {
 
     /** What an explosion may break: NONE breaks no blocks. */
     public enum ExplosionInteraction {
-        NONE, BLOCK, MOB, TNT, TRIGGER
+        NONE, MOB
     }
 
     private final ResourceKey<Level> dimension;
@@ -118,9 +117,6 @@ public class Level implements LevelAccessor {
     @Override
     public FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
 
-    @Override
-    public boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
-
     /**
      * Sets the state; a block with a block entity gets a new one, a replaced block loses its own.
      * Flag 1 would notify neighbours and flag 2 send the change to clients; here neither has
@@ -169,14 +165,6 @@ public class Level implements LevelAccessor {
 
     /** Every block entity of the level, in the order they were made. */
     public List<BlockEntity> blockEntities() { return List.copyOf(blockEntities.values()); }
-
-    /** The y just above the highest block that counts as surface for the type, or the minimum y in an empty column. */
-    @Override
-    public int getHeight(Heightmap.Types type, int x, int z) {
-        for (int y = maxY; y >= minY; y--)
-            if (type.isOpaque().test(getBlockState(new BlockPos(x, y, z)))) return y + 1;
-        return minY;
-    }
 
     // ---- entities ----
 

@@ -9,7 +9,6 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
 
 public interface LevelAccessor {
@@ -24,10 +23,6 @@ public interface LevelAccessor {
     BlockEntity getBlockEntity(BlockPos pos);
 
     boolean setBlock(BlockPos pos, BlockState state, int flags);
-
-    boolean isEmptyBlock(BlockPos pos);
-
-    int getHeight(Heightmap.Types type, int x, int z);
 
     int getMinY();
 

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's ItemEntity (host API, not the mod): an item stack lying in the world, picked up by players and mobs once its delay is over. */
+/* Stand-in for Minecraft's ItemEntity (host API, not the mod): an item stack lying in the world, picked up by players and mobs. */
 package net.minecraft.world.entity.item;
 
 import net.minecraft.server.level.ServerLevel;
@@ -11,7 +11,6 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private ItemStack item;
-    private int pickupDelay;
     private int age;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
@@ -24,19 +23,7 @@ public class ItemEntity extends Entity {
         return item;
     }
 
-    public void setItem(ItemStack item) {
-        this.item = item;
-    }
-
-    public void setPickUpDelay(int ticks) {
-        this.pickupDelay = ticks;
-    }
-
-    public boolean hasPickUpDelay() {
-        return pickupDelay > 0;
-    }
-
-    /** Falls onto solid ground, counts its pickup delay down, and vanishes when empty or after 6000 ticks. */
+    /** Falls onto solid ground and vanishes when empty or after 6000 ticks. */
     @Override
     public void tick() {
         super.tick();
@@ -46,14 +33,13 @@ public class ItemEntity extends Entity {
             move(MoverType.SELF, getDeltaMovement());
             setDeltaMovement(getDeltaMovement().scale(0.98D));
         }
-        if (pickupDelay > 0) pickupDelay--;
         if (item.isEmpty() || ++age >= 6000) discard();
     }
 
     /** A touching player takes as much of the stack as fits in the inventory. */
     @Override
     public void playerTouch(Player player) {
-        if (!(level() instanceof ServerLevel) || hasPickUpDelay() || isRemoved()) return;
+        if (!(level() instanceof ServerLevel) || isRemoved()) return;
         player.getInventory().add(item);
         if (item.isEmpty()) discard();
     }

@@ -10,7 +10,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -64,9 +63,6 @@ public class Block {
     public SoundType getSoundType() { return properties.sound; }
 
     public FluidState getFluidState() { return properties.fluid; }
-
-    /** None of the blocks here belongs to a block tag. */
-    public boolean isIn(TagKey<Block> tag) { return false; }
 
     public boolean hasBlockEntity() { return properties.blockEntity != null; }
 

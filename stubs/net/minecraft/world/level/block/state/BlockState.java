@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
@@ -26,8 +25,6 @@ public final class BlockState {
     public Block getBlock() { return block; }
 
     public boolean is(Block other) { return block == other; }
-
-    public boolean is(TagKey<Block> tag) { return block.isIn(tag); }
 
     public boolean isAir() { return block.isAir(); }
 
