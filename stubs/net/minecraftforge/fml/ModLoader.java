@@ -91,8 +91,8 @@ public final class ModLoader {
         RegisterEvent.getBus(modBus).post(new RegisterEvent(BuiltInRegistries.VILLAGER_PROFESSION));
         RegisterEvent.getBus(modBus).post(new RegisterEvent(ForgeRegistries.BIOME_MODIFIER_SERIALIZERS));
         RegisterEvent.getBus(modBus).post(new RegisterEvent(BuiltInRegistries.ITEM));
-        EntityAttributeCreationEvent.BUS.post(new EntityAttributeCreationEvent(DefaultAttributes.store()));
-        SpawnPlacementRegisterEvent.BUS.post(new SpawnPlacementRegisterEvent());
+        EntityAttributeCreationEvent.getBus(modBus).post(new EntityAttributeCreationEvent(DefaultAttributes.store()));
+        SpawnPlacementRegisterEvent.getBus(modBus).post(new SpawnPlacementRegisterEvent());
 
         LoadedMod loaded = new LoadedMod(gameDir, context, configs);
         for (ModConfig config : configs) {

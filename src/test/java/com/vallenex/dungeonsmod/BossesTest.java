@@ -251,6 +251,10 @@ class BossesTest {
         tick(1);
         assertTrue(player.getHealth() < 1000);
         assertTrue(player.hasEffect(MobEffects.SLOWNESS));
+        // Pushing into a non-living entity hits it too, without knockback or slowness.
+        EntityKraken kraken = spawn(EntityInit.KRAKEN.get(), 30, 64, 30);
+        slime.push(kraken.krakenPartHead);
+        assertTrue(kraken.getHealth() < 300);
         dies(slime, WorldGenCustomStructures.THE_IRON_MINES, Items.IRON_INGOT);
     }
 
@@ -405,11 +409,14 @@ class BossesTest {
         player(4, 0, 1000);
         tick(1);
         assertEquals(103.8F, crawler.getHealth(), 1e-4);
+        // Saved mid-slam, the crawler comes back without the heavy flag its goal would have cleared.
+        crawler.setHeavyAttack(true);
         ValueOutput saved = new ValueOutput(new CompoundTag());
         crawler.saveWithoutId(saved);
         EntityCrawler loaded = EntityInit.CRAWLER.get().create(level, EntitySpawnReason.STRUCTURE);
         loaded.load(new ValueInput(saved.tag()));
         assertEquals(List.of(heart), loaded.HEART_PLACES);
+        assertFalse(loaded.isHeavyAttacking());
     }
 
     @Test

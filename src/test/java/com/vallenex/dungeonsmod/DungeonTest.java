@@ -131,15 +131,18 @@ class DungeonTest {
         assertEquals(2, status(server).get("queued"));
         assertEquals(0, status(server).get("rejected"));
 
-        // The blank placeholder fails the SHA-256 check; the search job stays queued and, being
-        // the oldest, is tried again on the next tick.
-        TestHost.tick(server, 2);
-        assertEquals(2, status(server).get("queued"));
+        // The blank placeholder fails the SHA-256 check, which drops the job, so the next tick
+        // gets to the job queued after it.
+        TestHost.tick(server, 1);
+        assertEquals(1, status(server).get("queued"));
+        TestHost.tick(server, 1);
+        assertEquals(0, status(server).get("queued"));
         assertEquals(2, status(server).get("rejected"));
         assertEquals("failure:IllegalStateException", status(server).get("last_reason"));
-        assertEquals(Map.of("Dungeon1", "failure:IllegalStateException at null"), status(server).get("rejections"));
+        assertEquals(Map.of("Dungeon1", "failure:IllegalStateException at null", "Dungeon5", "failure:IllegalStateException at null"), status(server).get("rejections"));
         assertEquals(0, status(server).get("built"));
 
+        WorldGenCustomStructures.THE_LAB.findStructurePos(level, BlockPos.ZERO);
         server.stopServer();
         assertEquals(0, status(server).get("queued"));
     }

@@ -107,6 +107,7 @@ class MobsTest {
         assertFalse(rogue.isSprinting());
         TestHost.tick(server, 15);
         assertEquals(20.0F, player.getHealth());
+        assertTrue(rogue.distanceTo(player) > 4.0F, "fled to " + rogue.position());
 
         // Once its target is gone the rogue stops fleeing and strolls again.
         player.discard();

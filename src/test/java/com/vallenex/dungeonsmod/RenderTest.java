@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.vallenex.dungeonsmod.client.DungeonsHumanoidRenderState;
+import com.vallenex.dungeonsmod.client.DungeonsRenderState;
 import com.vallenex.dungeonsmod.client.IronSlimeClientMining;
 import com.vallenex.dungeonsmod.entity.boss.EntityDeserted;
 import com.vallenex.dungeonsmod.entity.boss.EntityIronSlime;
@@ -34,6 +35,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
@@ -56,10 +58,14 @@ class RenderTest {
         }
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private Drawn draw(Entity entity) {
+        return draw(entity, 0.0F);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private Drawn draw(Entity entity, float partialTick) {
         EntityRenderer renderer = loaded.renderers().get(entity.getType()).create(new EntityRendererProvider.Context());
-        EntityRenderState state = renderer.createRenderState(entity, 0.0F);
+        EntityRenderState state = renderer.createRenderState(entity, partialTick);
         SubmitNodeCollector collector = new SubmitNodeCollector();
         renderer.submit(state, new PoseStack(), collector);
         return new Drawn(state, renderer, collector.submissions());
@@ -93,6 +99,8 @@ class RenderTest {
         assertEquals(1, items.size());
         assertTrue(items.get(0).item().is(Items.SUGAR));
         assertEquals(ItemDisplayContext.THIRD_PERSON_LEFT_HAND, items.get(0).displayContext());
+        // The nod follows the age, which already holds the partial tick.
+        assertEquals(Math.sin(0.5) * 20 + 10, ((DungeonsRenderState) draw(ant, 0.5F).state()).xRot, 1e-4);
     }
 
     @Test
@@ -170,6 +178,25 @@ class RenderTest {
         DungeonsHumanoidRenderState bowing = (DungeonsHumanoidRenderState) draw(king).state();
         assertEquals(0.0F, bowing.bodyRot);
         assertEquals(Math.sin(10) * 20 - 20, bowing.xRot, 1e-4);
+    }
+
+    @Test
+    void crouchingKingLeansItsBodyOnceAndHoldsItemsInTheDrawnHand() {
+        ModelKing model = new ModelKing();
+        DungeonsHumanoidRenderState state = new DungeonsHumanoidRenderState();
+        state.isCrouching = true;
+        model.setupAnim(state);
+        // The legs hang under the leaning body and, as on a standard humanoid, stay upright.
+        assertEquals(0.5F, model.bipedBody.xRot, 1e-6);
+        assertEquals(0.0F, model.bipedBody.xRot + model.bipedRightLeg.xRot, 1e-6);
+        assertEquals(0.4F, model.bipedBody.xRot + model.bipedRightArm.xRot, 1e-6);
+
+        PoseStack hand = new PoseStack();
+        model.translateToHand(state, HumanoidArm.RIGHT, hand);
+        PoseStack drawn = new PoseStack();
+        model.bipedBody.translateAndRotate(drawn);
+        model.bipedRightArm.translateAndRotate(drawn);
+        assertEquals(drawn.last(), hand.last());
     }
 
     @Test

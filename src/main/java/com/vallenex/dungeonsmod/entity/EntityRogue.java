@@ -235,14 +235,14 @@ public class EntityRogue extends Monster {
                 {
                     this.escapeTime = 20;
                     Player entityplayer = (Player) entitylivingbase;
-                    // Unit heading pointing away from the player, eye to eye, which steers the
-                    // random position search.
+                    // Unit heading pointing away from the player, eye to eye; one step along it from
+                    // the rogue is the position the random search heads towards.
                     Vec3 vec3d = (new Vec3(this.rogue.getX() - entityplayer.getX(), ((this.rogue.getBoundingBox()).minY + (double)(this.rogue.getEyeHeight() )) - (entityplayer.getY() + (double)entityplayer.getEyeHeight()), this.rogue.getZ() - entityplayer.getZ())).normalize();
                     Vec3 vec3d1 = null;
                     // Searches up to 22 blocks horizontally and 7 vertically for a spot within 90
                     // degrees of the away heading; a null result keeps the current path until the
                     // next 20-tick retry.
-                    vec3d1 = DefaultRandomPos.getPosTowards(this.rogue, 22, 7, vec3d, (Math.PI / 2D));
+                    vec3d1 = DefaultRandomPos.getPosTowards(this.rogue, 22, 7, this.rogue.position().add(vec3d), (Math.PI / 2D));
 
                     if( vec3d1 != null)
                     {

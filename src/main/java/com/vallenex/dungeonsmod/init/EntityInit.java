@@ -171,7 +171,7 @@ public final class EntityInit {
         // Every living entity type needs an attribute map before it can be spawned, so an entity
         // added above also needs a put line here. The listener runs after registration, which is
         // when the get() calls here can resolve.
-        EntityAttributeCreationEvent.BUS.addListener(event -> {
+        EntityAttributeCreationEvent.getBus(group).addListener(event -> {
             event.put(ROGUE.get(), EntityRogue.createAttributes().build());
             event.put(ANTHERMITE.get(), EntityAnthermite.createAttributes().build());
             event.put(MIMIC.get(), EntityMimic.createAttributes().build());

@@ -53,7 +53,7 @@ public final class NativeSpawns implements BiomeModifier {
 
     public static void install(BusGroup bus) {
         SERIALIZERS.register(bus);
-        SpawnPlacementRegisterEvent.BUS.addListener(NativeSpawns::placements);
+        SpawnPlacementRegisterEvent.getBus(bus).addListener(NativeSpawns::placements);
     }
 
     @Override

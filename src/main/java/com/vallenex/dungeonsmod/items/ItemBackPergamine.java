@@ -1,7 +1,7 @@
 /*
- * Makes a one-use item. A right click starts use, and after a single tick the server takes one
- * from the stack unless the player is in creative. It then fires the consume-item advancement
- * trigger and passes the player to TeleportHelper.goBack.
+ * Makes a one-use item. A right click starts use, and after a single tick the server fires the
+ * consume-item advancement trigger, then takes one from the stack unless the player is in
+ * creative, and passes the player to TeleportHelper.goBack.
  */
 package com.vallenex.dungeonsmod.items;
 
@@ -36,8 +36,8 @@ public final class ItemBackPergamine extends ItemBase {
 	@Override
 	public ItemStack finishUsingItem(final ItemStack stack, final Level level, final LivingEntity entity) {
 		if (entity instanceof final ServerPlayer player) {
-			if (!player.isCreative()) stack.shrink(1);
 			CriteriaTriggers.CONSUME_ITEM.trigger(player, stack);
+			if (!player.isCreative()) stack.shrink(1);
 
 			TeleportHelper.goBack(player);
 		}

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's DefaultRandomPos (host API, not the mod): random reachable spots near a mob, optionally within an angle of a heading. */
+/* Stand-in for Minecraft's DefaultRandomPos (host API, not the mod): random reachable spots near a mob, optionally within an angle of the way to a target position. */
 package net.minecraft.world.entity.ai.util;
 
 import net.minecraft.core.BlockPos;
@@ -27,11 +27,11 @@ public class DefaultRandomPos {
 
     /**
      * Like getPos, but the spot's direction from the mob lies within maxAngle radians of the
-     * heading vector (only its x and z count).
+     * direction to the target position (only x and z count).
      */
-    public static Vec3 getPosTowards(PathfinderMob mob, int horizontal, int vertical, Vec3 heading, double maxAngle) {
+    public static Vec3 getPosTowards(PathfinderMob mob, int horizontal, int vertical, Vec3 target, double maxAngle) {
         RandomSource random = mob.getRandom();
-        double yaw = Math.atan2(heading.z, heading.x);
+        double yaw = Math.atan2(target.z - mob.getZ(), target.x - mob.getX());
         for (int i = 0; i < 10; i++) {
             double angle = yaw + (random.nextDouble() * 2.0D - 1.0D) * maxAngle;
             double dist = 1.0D + random.nextDouble() * (horizontal - 1);

@@ -210,8 +210,7 @@ public class EntityCrawler extends Monster
 	@Override protected void readAdditionalSaveData(ValueInput compound)
 	{
 		super.readAdditionalSaveData(compound);
-        // Only the heavy flag is read back; the finisher flag is not part of the saved data.
-        this.setHeavyAttack(compound.getBooleanOr("HeavyAttack", false));
+        // Neither attack flag is read back: the goal that would clear it does not survive a reload.
         // Cleared first so loading replaces the list rather than appending; a missing heartPos
         // child gives a count of 0 and an empty list.
         HEART_PLACES.clear();

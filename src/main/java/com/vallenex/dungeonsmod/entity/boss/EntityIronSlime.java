@@ -282,14 +282,14 @@ public class EntityIronSlime extends Monster {
                 if (this.isOnFire()) {
                     target.igniteForSeconds(2.0F);
                 }
-            }
 
-            ((LivingEntity) target).knockback(10, Mth.sin(this.getYRot() * 0.017453292F), -Mth.cos(this.getYRot() * 0.017453292F), this.damageSources().mobAttack(this), (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE));
-            ((LivingEntity) target).addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 60, 2));
+                livingTarget.knockback(10, Mth.sin(this.getYRot() * 0.017453292F), -Mth.cos(this.getYRot() * 0.017453292F), this.damageSources().mobAttack(this), (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE));
+                livingTarget.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 60, 2));
+            }
         }
 
         // The knockback strength 10 uses the facing yaw converted to radians, and slowness at
-        // amplifier 2 lasts 60 ticks; both apply only when the hit landed.
+        // amplifier 2 lasts 60 ticks; both apply only when the hit landed on a living target.
         return flag;
     }
 

@@ -562,7 +562,7 @@ public class EntityKing extends Monster {
 						}
 					}
 				}
-				BlockPos blockpos = BlockPos.containing(this.getX(), this.getY() - 0.2D - this.yRotO, this.getZ());
+				BlockPos blockpos = BlockPos.containing(this.getX(), this.getY() - 0.2D, this.getZ());
 				BlockState blockstate = level().getBlockState(blockpos);
 				if (!blockstate.isAir() && !this.isSilent()) {
 					SoundType soundtype = blockstate.getSoundType(level(), blockpos, this);

@@ -383,6 +383,7 @@ public class EntityKraken extends Monster {
 
         @Override
         public void stop() {
+            super.stop();
             // Forces the stroll goal to run the next time it is checked, so the kraken moves on
             // once a chase ends; it relies on registerGoals having set wander.
             this.Kraken.wander.trigger();

@@ -3,7 +3,8 @@
  * createBodyLayer nests every part under bipedBody, the crown under the head and the three cape
  * panels under capeTop. The constructor finds those parts by the same names. Each frame setupAnim
  * first runs the parent's setup. It then passes each poseModel part to rotations with its matching
- * authored part, and shifts some positions to fit this model's wider, taller shape.
+ * authored part, takes the body's angles out of the parts nested under it, and shifts some
+ * positions to fit this model's wider, taller shape.
  */
 package com.vallenex.dungeonsmod.entity.model;
 
@@ -119,6 +120,13 @@ public final class ModelKing extends AuthoredBipedModel<DungeonsHumanoidRenderSt
 		rotations(this.poseModel.leftArm, this.bipedLeftArm);
 		rotations(this.poseModel.rightLeg, this.bipedRightLeg);
 		rotations(this.poseModel.leftLeg, this.bipedLeftLeg);
+		// The other parts hang under bipedBody, which already turns them by its own angles, so
+		// those angles are taken back out of theirs.
+		for (ModelPart part : new ModelPart[] {this.bipedHead, this.bipedRightArm, this.bipedLeftArm, this.bipedRightLeg, this.bipedLeftLeg}) {
+			part.xRot -= this.bipedBody.xRot;
+			part.yRot -= this.bipedBody.yRot;
+			part.zRot -= this.bipedBody.zRot;
+		}
 		// Only the head copies all three position values. Body, arm z and leg x and z keep the
 		// values baked in createBodyLayer.
 		this.bipedHead.x = this.poseModel.head.x;
@@ -146,11 +154,12 @@ public final class ModelKing extends AuthoredBipedModel<DungeonsHumanoidRenderSt
 	}
 
 	/**
-	 * Any arm other than RIGHT selects the left arm. Only the chosen part's own offset and
-	 * rotation are pushed onto poseStack.
+	 * Any arm other than RIGHT selects the left arm. The arm hangs under bipedBody, so the body's
+	 * offset and rotation are pushed onto poseStack before the arm's own.
 	 */
 	@Override
 	public void translateToHand(DungeonsHumanoidRenderState renderState, HumanoidArm arm, PoseStack poseStack) {
+		this.bipedBody.translateAndRotate(poseStack);
 		(arm == HumanoidArm.RIGHT ? this.bipedRightArm : this.bipedLeftArm).translateAndRotate(poseStack);
 	}
 }

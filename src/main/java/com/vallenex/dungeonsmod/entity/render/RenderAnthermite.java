@@ -32,9 +32,10 @@ public final class RenderAnthermite extends DungeonsMobRenderer<EntityAnthermite
         if (state.haveSugar) {
             state.bodyRot = 0;
             state.yRot = 0;
-            // While carrying sugar, body and head yaw are zeroed and pitch swings as sin(age +
-            // partialTick) * 20 + 10, so between -10 and 30 degrees; at sin = 0.5 the pitch is 20.
-            state.xRot = Mth.sin(state.ageInTicks + partialTick) * 20 + 10;
+            // While carrying sugar, body and head yaw are zeroed and pitch swings as sin(age) * 20
+            // + 10, the age already taking in partialTick, so between -10 and 30 degrees; at
+            // sin = 0.5 the pitch is 20.
+            state.xRot = Mth.sin(state.ageInTicks) * 20 + 10;
         }
 	}
 

@@ -56,8 +56,8 @@ public final class RenderKing extends MobRenderer<EntityKing, DungeonsHumanoidRe
             state.bodyRot = 0;
             state.yRot = 0;
             // While waiting for a sacrifice, body and head yaw are zeroed and pitch swings as
-            // sin(age + partialTick) * 20 - 20, so between -40 and 0 degrees.
-            state.xRot = Mth.sin(state.ageInTicks + partialTick) * 20 -20;
+            // sin(age) * 20 - 20, the age already taking in partialTick, so between -40 and 0 degrees.
+            state.xRot = Mth.sin(state.ageInTicks) * 20 -20;
         }
         
 	}

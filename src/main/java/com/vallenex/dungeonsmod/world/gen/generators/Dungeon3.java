@@ -73,9 +73,8 @@ public class Dungeon3 extends DungeonBase {
                         chest.setLootTableSeed(serverWorld.getRandom().nextLong());
                     }
                 }
-                // Unlike the other tags, the boss marker is not set to air; only the entity is
-                // added.
                 if ("boss".equals(entry.getValue())) {
+                    serverWorld.setBlock(entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
 
                     BlockPos pos = entry.getKey();
                     EntityKraken entity = new EntityKraken(serverWorld);

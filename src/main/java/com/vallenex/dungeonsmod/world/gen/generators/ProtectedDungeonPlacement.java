@@ -287,14 +287,15 @@ public final class ProtectedDungeonPlacement {
 
   /**
    * Reserved boxes are checked before marking, so an edit cancelled inside a dungeon does not
-   * clear freshness. A box only protects once a reservation id exists.
+   * clear freshness. A box only protects once a reservation id exists. Freshness is kept for
+   * overworld chunks alone, so edits elsewhere mark nothing.
    */
   private static boolean edited(ServerLevel level, BlockPos pos) {
     State state = state(level.getServer());
     synchronized (state) {
       for (Job job : state.jobs.values())
         if (job.level == level && job.reservation != null && job.box.isInside(pos)) return true;
-      state.fresh.put(ChunkPos.containing(pos).pack(), false);
+      if (level.dimension().equals(Level.OVERWORLD)) state.fresh.put(ChunkPos.containing(pos).pack(), false);
       return false;
     }
   }
@@ -360,16 +361,17 @@ public final class ProtectedDungeonPlacement {
   }
 
   /**
-   * A search job that has not reserved anything and still has candidates stays queued with its
-   * selection cleared, so the next tick searches again. Exact jobs, exhausted searches and
-   * failures after reservation are removed. Only the latest reason per structure is kept.
+   * A search job whose template loaded, that has not reserved anything and still has candidates
+   * stays queued with its selection cleared, so the next tick searches again. Exact jobs, jobs
+   * whose template failed, exhausted searches and failures after reservation are removed. Only the
+   * latest reason per structure is kept.
    */
   private static void reject(State state, Job job, String reason) {
     state.rejected++;
     state.lastReason = reason;
     state.rejections.put(job.dungeon.structureName, reason + " at " + job.selected);
     job.close();
-    if (job.reservation == null && job.exact == null && !job.search.exhausted) {
+    if (job.template != null && job.reservation == null && job.exact == null && !job.search.exhausted) {
       job.selected = null;
       job.origin = null;
       job.box = null;
