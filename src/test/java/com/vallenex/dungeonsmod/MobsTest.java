@@ -105,9 +105,10 @@ class MobsTest {
         assertEquals(2.25D, rogue.getMoveControl().getSpeedModifier());
         assertTrue(rogue.isShiftKeyDown());
         assertFalse(rogue.isSprinting());
+        float start = rogue.distanceTo(player);
         TestHost.tick(server, 15);
         assertEquals(20.0F, player.getHealth());
-        assertTrue(rogue.distanceTo(player) > 4.0F, "fled to " + rogue.position());
+        assertTrue(rogue.distanceTo(player) > start, "fled from " + start + " to " + rogue.position());
 
         // Once its target is gone the rogue stops fleeing and strolls again.
         player.discard();
