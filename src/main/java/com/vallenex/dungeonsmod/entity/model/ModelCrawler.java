@@ -40,12 +40,12 @@ public class ModelCrawler extends EntityModel<DungeonsRenderState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition meshdefinition = new MeshDefinition();
-        PartDefinition partdefinition = meshdefinition.getRoot();
+        MeshDefinition mesh = new MeshDefinition();
+        PartDefinition root = mesh.getRoot();
 
         // An empty pivot at the origin holds the whole chain, so setupAnim can shift every part at
         // once by moving it.
-        PartDefinition model_transform = partdefinition.addOrReplaceChild("model_transform", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F).withScale(1.0F));
+        PartDefinition model_transform = root.addOrReplaceChild("model_transform", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F).withScale(1.0F));
 
         PartDefinition Body1 = model_transform.addOrReplaceChild("Body1", CubeListBuilder.create().texOffs(26, 0).addBox(-3.5F, 0.0F, -3.5F, 7.0F, 12.0F, 7.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, 9.0F, -1.7F, 0.3642502F, 0.0F, 0.0F));
 
@@ -56,7 +56,7 @@ public class ModelCrawler extends EntityModel<DungeonsRenderState> {
         PartDefinition Body3 = Body2.addOrReplaceChild("Body3", CubeListBuilder.create().texOffs(0, 0).addBox(-3.0F, 0.0F, -3.0F, 6.0F, 12.0F, 6.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, 12.0F, 0.0F, 0.15F, 0.0F, 0.0F));
 
         // Texture space is 64 by 32, so every texOffs above indexes into an image of that size.
-        return LayerDefinition.create(meshdefinition, 64, 32);
+        return LayerDefinition.create(mesh, 64, 32);
     }
 
     public void setRotateAngle(ModelPart modelRenderer, float x, float y, float z) {
@@ -66,14 +66,8 @@ public class ModelCrawler extends EntityModel<DungeonsRenderState> {
     @Override
     public void setupAnim(DungeonsRenderState state) {
         super.setupAnim(state);
-        float walkAnimationPos = state.walkAnimationPos;
-        float walkAnimationSpeed = state.walkAnimationSpeed;
-        float ageInTicks = state.ageInTicks;
         float yRot = state.yRot;
-        float xRot = state.xRot;
-        float partialTick = state.partialTick;
-        float swing = 0.5f * walkAnimationPos;
-        float swingAmount = 0.3f * walkAnimationSpeed;
+        float swing = 0.5f * state.walkAnimationPos;
 
         if (state.isCrouching) {
             // This adds to y rather than setting it, so it relies on the offset being back at its

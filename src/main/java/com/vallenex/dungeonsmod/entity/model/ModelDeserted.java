@@ -45,10 +45,10 @@ public class ModelDeserted extends EntityModel<DungeonsRenderState> {
     }
 
     public static LayerDefinition createBodyLayer(float extra) {
-        MeshDefinition meshdefinition = new MeshDefinition();
-        PartDefinition partdefinition = meshdefinition.getRoot();
+        MeshDefinition mesh = new MeshDefinition();
+        PartDefinition root = mesh.getRoot();
 
-        PartDefinition model_transform = partdefinition.addOrReplaceChild("model_transform", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F).withScale(1.0F));
+        PartDefinition model_transform = root.addOrReplaceChild("model_transform", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F).withScale(1.0F));
 
         PartDefinition Body1 = model_transform.addOrReplaceChild("Body1", CubeListBuilder.create().texOffs(36, 28).addBox(-8.0F, -2.0F, -6.0F, 16.0F, 10.0F, 11.0F, new CubeDeformation(extra)), PartPose.offsetAndRotation(0.0F, -7.0F, 0.0F, 0.0F, 0.0F, 0.017453292F));
 
@@ -64,7 +64,7 @@ public class ModelDeserted extends EntityModel<DungeonsRenderState> {
 
         PartDefinition Body2 = model_transform.addOrReplaceChild("Body2", CubeListBuilder.create().texOffs(47, 57).addBox(-4.5F, 8.5F, -3.0F, 9.0F, 8.0F, 6.0F, new CubeDeformation(extra + 0.5f)), PartPose.offsetAndRotation(0.0F, -6.8F, 0.0F, 0.0F, 0.0F, 0.015358898F));
 
-        return LayerDefinition.create(meshdefinition, 128, 128);
+        return LayerDefinition.create(mesh, 128, 128);
     }
 
     public void setRotateAngle(ModelPart modelRenderer, float x, float y, float z) {
@@ -84,27 +84,16 @@ public class ModelDeserted extends EntityModel<DungeonsRenderState> {
         modelTransform.zScale = state.isInWater ? 2.0f : 1.0f;
         modelTransform.y = state.isInWater ? 6.0f : 0.0f;
 
-        ModelPart Body_1 = this.Body1;
-        ModelPart Body_2 = this.Body2;
-        ModelPart leftArm = this.leftArm;
-        ModelPart Head = this.Head;
-        ModelPart rightArm = this.rightArm;
-
         // Visibility is written both ways every frame because the flag persists on each part; only
         // Body3 stays visible in water.
-        rightArm.visible = !state.isInWater;
-        Head.visible = !state.isInWater;
-        leftArm.visible = !state.isInWater;
-        Body_2.visible = !state.isInWater;
-        Body_1.visible = !state.isInWater;
+        this.rightArm.visible = !state.isInWater;
+        this.Head.visible = !state.isInWater;
+        this.leftArm.visible = !state.isInWater;
+        this.Body2.visible = !state.isInWater;
+        this.Body1.visible = !state.isInWater;
         this.Body3.visible = true;
 
-        float walkAnimationPos = state.walkAnimationPos;
-        float walkAnimationSpeed = state.walkAnimationSpeed;
         float ageInTicks = state.ageInTicks;
-        float yRot = state.yRot;
-        float xRot = state.xRot;
-        float partialTick = state.partialTick;
 
         float frequency = 0.1f;
         float amplitude = 2.0f;
@@ -127,7 +116,7 @@ public class ModelDeserted extends EntityModel<DungeonsRenderState> {
         this.rightArm.y = -7.0f + Mth.cos(ageInTicks * frequency) * amplitude;
 
         // Look angles arrive in degrees and are converted to radians before being applied.
-        this.Head.yRot = (float) (yRot * (Math.PI / 180.0));
-        this.Head.xRot = (float) (xRot * (Math.PI / 180.0));
+        this.Head.yRot = (float) (state.yRot * (Math.PI / 180.0));
+        this.Head.xRot = (float) (state.xRot * (Math.PI / 180.0));
     }
 }

@@ -8,7 +8,6 @@ import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
-import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
 
 public class ModelGuard extends HumanoidModel<HumanoidRenderState> {
@@ -23,8 +22,7 @@ public class ModelGuard extends HumanoidModel<HumanoidRenderState> {
 
     public static LayerDefinition createBodyLayer() {
         // No inflation and a 64 by 64 texture, matching the standard humanoid layout.
-        MeshDefinition meshdefinition = HumanoidModel.createMesh(CubeDeformation.NONE, 0f);
-        return LayerDefinition.create(meshdefinition, 64, 64);
+        return LayerDefinition.create(HumanoidModel.createMesh(CubeDeformation.NONE, 0f), 64, 64);
     }
 
     public void setRotateAngle(ModelPart modelRenderer, float x, float y, float z) {

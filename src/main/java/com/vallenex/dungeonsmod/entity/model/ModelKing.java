@@ -18,6 +18,7 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.HumanoidArm;
 
 public final class ModelKing extends AuthoredBipedModel<DungeonsHumanoidRenderState> {
@@ -89,7 +90,7 @@ public final class ModelKing extends AuthoredBipedModel<DungeonsHumanoidRenderSt
 		// -10.5 lands at +10.5.
 		PartDefinition capeTop = root.addOrReplaceChild("capeTop", CubeListBuilder.create()
 				.texOffs(57, 44)
-				.addBox(-10.0F, 0.0F, -5.5F, 20.0F, 1.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -1.0F, 0.0F, 0.0F, -3.1415927F, 0.0F));
+				.addBox(-10.0F, 0.0F, -5.5F, 20.0F, 1.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -1.0F, 0.0F, 0.0F, -Mth.PI, 0.0F));
 		// 0.17453292 radians is 10 degrees. capeLeft and capeRight tilt by opposite signs so the
 		// side panels flare outward evenly, and capeBack tilts the same amount about x.
 		capeTop.addOrReplaceChild("capeLeft", CubeListBuilder.create()

@@ -61,8 +61,8 @@ public abstract class ScrollingMobRenderer<T extends Mob, M extends EntityModel<
                 };
                 // The translucent case uses a different fixed color multiplier from the normal
                 // case; either one is then combined with the model tint.
-                int i = ARGB.multiply((translucent ? 654311423 : -1), ScrollingMobRenderer.this.getModelTint(renderState));
-                collector.submitModel(this.getParentModel(), renderState, poseStack, renderType, packedLight, LivingEntityRenderer.getOverlayCoords(renderState, ScrollingMobRenderer.this.getWhiteOverlayProgress(renderState)), i, uvMapping, renderState.outlineColor);
+                int color = ARGB.multiply((translucent ? 654311423 : -1), ScrollingMobRenderer.this.getModelTint(renderState));
+                collector.submitModel(this.getParentModel(), renderState, poseStack, renderType, packedLight, LivingEntityRenderer.getOverlayCoords(renderState, ScrollingMobRenderer.this.getWhiteOverlayProgress(renderState)), color, uvMapping, renderState.outlineColor);
             }
         });
     }
