@@ -181,51 +181,51 @@ public class EntityKing extends Monster {
 	 * from enchantments truncated to an int. A heavy attack always deals 20; otherwise the base
 	 * amount is used with a source chosen by whether the player is blocking. After the hit the
 	 * target's motion is zeroed on all three axes, whether the hit landed or not. On a landed hit
-	 * with k=2, knockback strength is 1.0 along the king's facing, and the king's own horizontal
+	 * with knockback=2, knockback strength is 1.0 along the king's facing, and the king's own horizontal
 	 * speed drops to 60%.
 	 */
 	public boolean doHurtTarget(ServerLevel level, Entity target) {
 		float attackDmg = (float)getAttribute(Attributes.ATTACK_DAMAGE).getValue();
-		int k = 0;
-		boolean flag = false;
+		int knockback = 0;
+		boolean blocking = false;
 		if (target instanceof LivingEntity) {
 			attackDmg = EnchantmentHelper.modifyDamage(level, getMainHandItem(), target, damageSources().mobAttack(this), attackDmg);
-			k+=(int)EnchantmentHelper.modifyKnockback(level, getMainHandItem(), target, damageSources().mobAttack(this), 0.0F);
+			knockback+=(int)EnchantmentHelper.modifyKnockback(level, getMainHandItem(), target, damageSources().mobAttack(this), 0.0F);
 		}
 		// Only a player mid-use counts as blocking; an item merely held leaves the stack empty.
 		if (target instanceof Player) {
-			flag = false;
+			blocking = false;
 			ItemStack stack = ItemStack.EMPTY;
 			if(((Player)target).isUsingItem()) {
 				stack = ((Player)target).getUseItem();
 			}
 			// a player holding up a blocking item takes the non-blockable damage source
 			if (!stack.isEmpty() && stack.has(DataComponents.BLOCKS_ATTACKS)) {
-				flag = true;
+				blocking = true;
 			}
 		}
-		boolean flag2 = false;
+		boolean hit = false;
 		if(isHeavyAttacking()) {
-			flag2 = NativeCombat.hurt(target, NativeCombat.mobDamage(this,true, false) ,20);
-		} else 	if(flag) {
-			flag2 = NativeCombat.hurt(target, NativeCombat.mobDamage(this,true, false),attackDmg);
+			hit = NativeCombat.hurt(target, NativeCombat.mobDamage(this,true, false) ,20);
+		} else 	if(blocking) {
+			hit = NativeCombat.hurt(target, NativeCombat.mobDamage(this,true, false),attackDmg);
 		} else {
-			flag2 = NativeCombat.hurt(target, damageSources().mobAttack(this),attackDmg);
+			hit = NativeCombat.hurt(target, damageSources().mobAttack(this),attackDmg);
 		}
 		((LivingEntity)target).setDeltaMovement(0,((LivingEntity)target).getDeltaMovement().y,((LivingEntity)target).getDeltaMovement().z);
 		((LivingEntity)target).setDeltaMovement(((LivingEntity)target).getDeltaMovement().x,0,((LivingEntity)target).getDeltaMovement().z);
 		((LivingEntity)target).setDeltaMovement(((LivingEntity)target).getDeltaMovement().x,((LivingEntity)target).getDeltaMovement().y,0);
 
-		if (flag2) {
-			if (k > 0 && target instanceof LivingEntity) {
-				((LivingEntity)target).knockback((double)((float)k * 0.5F), (double)Mth.sin(this.getYRot() * ((float)Math.PI / 180F)), (double)(-Mth.cos(this.getYRot() * ((float)Math.PI / 180F))), damageSources().mobAttack(this), attackDmg);
+		if (hit) {
+			if (knockback > 0 && target instanceof LivingEntity) {
+				((LivingEntity)target).knockback(knockback * 0.5F, Mth.sin(this.getYRot() * Mth.DEG_TO_RAD), -Mth.cos(this.getYRot() * Mth.DEG_TO_RAD), damageSources().mobAttack(this), attackDmg);
 				this.setDeltaMovement(this.getDeltaMovement().x * 0.6D, this.getDeltaMovement().y, this.getDeltaMovement().z);
 				this.setDeltaMovement(this.getDeltaMovement().x, this.getDeltaMovement().y, this.getDeltaMovement().z * 0.6D);
 			}
 
 			EnchantmentHelper.doPostAttackEffects(level,target, damageSources().mobAttack(this));
 		}
-		return flag2;
+		return hit;
 	}
 	
 	/**
@@ -243,24 +243,24 @@ public class EntityKing extends Monster {
 		return this.getEntityData().get(HEAVY_ATTACK);
 	}
 	
-	public void setHeavyAttack(boolean type) {
-		this.getEntityData().set(HEAVY_ATTACK, type);
+	public void setHeavyAttack(boolean heavyAttack) {
+		this.getEntityData().set(HEAVY_ATTACK, heavyAttack);
 	}
 	
 	public boolean isWaitingSacrifice() {
 		return this.getEntityData().get(IS_WAITING_FOR_SACRIFICE);
 	}
 	
-	public void setWaitingSacrifice(boolean type) {
-		this.getEntityData().set(IS_WAITING_FOR_SACRIFICE, type);
+	public void setWaitingSacrifice(boolean waiting) {
+		this.getEntityData().set(IS_WAITING_FOR_SACRIFICE, waiting);
 	}
 	
 	public boolean isResting() {
 		return this.getEntityData().get(REST);
 	}
 	
-	public void setRest(boolean type) {
-		this.getEntityData().set(REST, type);
+	public void setRest(boolean rest) {
+		this.getEntityData().set(REST, rest);
 	}
 	
 	/**
@@ -401,8 +401,7 @@ public class EntityKing extends Monster {
 	@Override
 	protected void customServerAiStep(ServerLevel level) {
 		super.customServerAiStep(level);
-		LivingEntity attackTarget = getTarget();
-		if(attackTarget != null) {
+		if(getTarget() != null) {
 			setRest(false);
 		}
 		if(!DESTROY_BLOCKS_2.isEmpty()) destroyPosInAABB(getBoundingBox().inflate(3), DESTROY_BLOCKS_2, true);
@@ -478,9 +477,9 @@ public class EntityKing extends Monster {
 	public boolean goHome(float speed) {
 		BlockPos home = this.getHomePosition();
 		// teleport home when no path can be found
-		if(this.blockPosition().equals(home) || this.getNavigation().moveTo((double)home.getX(), (double)(home.getY()+1),(double) home.getZ(), (double)speed)) {
+		if(this.blockPosition().equals(home) || this.getNavigation().moveTo(home.getX(), home.getY()+1, home.getZ(), speed)) {
 		}else {
-		    this.setPos((double)home.getX(), (double)home.getY(),(double)home.getZ());
+		    this.setPos(home.getX(), home.getY(), home.getZ());
 		}
 		return new AABB(this.getHomePosition()).intersects(this.getBoundingBox());
 	}
@@ -491,25 +490,25 @@ public class EntityKing extends Monster {
 	 * refused destruction or it did not match a listed type. Matching blocks are removed without
 	 * drops; on the client it returns false.
 	 */
-	private boolean destroyBlocksInAABB(AABB aabb, Block ... typesOfBLock)
+	private boolean destroyBlocksInAABB(AABB aabb, Block ... typesOfBlock)
 	{
 		if(level() instanceof ServerLevel serverLevel) {
-			int i = Mth.floor(aabb.minX);
-			int j = Mth.floor(aabb.minY);
-			int k = Mth.floor(aabb.minZ);
-			int l = Mth.floor(aabb.maxX);
-			int i1 = Mth.floor(aabb.maxY);
-			int j1 = Mth.floor(aabb.maxZ);
-			boolean flag = false;
-			boolean flag1 = false;
+			int minX = Mth.floor(aabb.minX);
+			int minY = Mth.floor(aabb.minY);
+			int minZ = Mth.floor(aabb.minZ);
+			int maxX = Mth.floor(aabb.maxX);
+			int maxY = Mth.floor(aabb.maxY);
+			int maxZ = Mth.floor(aabb.maxZ);
+			boolean blocked = false;
+			boolean removed = false;
 
-			for (int k1 = i; k1 <= l; ++k1)
+			for (int x = minX; x <= maxX; ++x)
 			{
-				for (int l1 = j; l1 <= i1; ++l1)
+				for (int y = minY; y <= maxY; ++y)
 				{
-					for (int i2 = k; i2 <= j1; ++i2)
+					for (int z = minZ; z <= maxZ; ++z)
 					{
-						BlockPos blockpos = new BlockPos(k1, l1, i2);
+						BlockPos blockpos = new BlockPos(x, y, z);
 						BlockState blockstate = this.level().getBlockState(blockpos);
 						Block block = blockstate.getBlock();
 
@@ -517,27 +516,27 @@ public class EntityKing extends Monster {
 						{
 							if (!ForgeEventFactory.getMobGriefingEvent(serverLevel, this))
 							{
-								flag = true;
+								blocked = true;
 							}
 							else if (block.canEntityDestroy(blockstate, this.level(), blockpos, this) && net.minecraftforge.event.ForgeEventFactory.onEntityDestroyBlock(this, blockpos, blockstate))
 							{
-								for (Block typeOfBLock : typesOfBLock)
-									if (block == typeOfBLock) {
-										flag1 = (serverLevel.removeBlock(blockpos, false) || flag1);
+								for (Block typeOfBlock : typesOfBlock)
+									if (block == typeOfBlock) {
+										removed = (serverLevel.removeBlock(blockpos, false) || removed);
 									}else {
-										flag = true;
+										blocked = true;
 									}
 							}
 							else
 							{
-								flag = true;
+								blocked = true;
 							}
 						}
 					}
 				}
 			}
 
-			return flag;
+			return blocked;
 		}else {
 			return false;
 		}
@@ -550,15 +549,15 @@ public class EntityKing extends Monster {
 	 */
 	public boolean causeFallDamage(double fallDistance, float multiplier, DamageSource damageSource) {
 		if(level() instanceof ServerLevel) {
-			int i = Mth.ceil(((float)fallDistance * 0.5F - 3.0F) * multiplier);
-			boolean flag = false;
+			int damage = Mth.ceil(((float)fallDistance * 0.5F - 3.0F) * multiplier);
+			boolean hurt = false;
 			
-			if (i > 0) {
+			if (damage > 0) {
 				if(fallDistance >= 6) {
-					flag = hurtServer((ServerLevel)level(), this.damageSources().fall(), (float)i);
+					hurt = hurtServer((ServerLevel)level(), this.damageSources().fall(), damage);
 					if (this.isVehicle()) {
 						for(Entity entity : this.getIndirectPassengers()) {
-							flag = entity.hurtServer((ServerLevel)level(), this.damageSources().fall(), (float)i) || flag;
+							hurt = entity.hurtServer((ServerLevel)level(), this.damageSources().fall(), damage) || hurt;
 						}
 					}
 				}
@@ -569,7 +568,7 @@ public class EntityKing extends Monster {
 					((ServerLevel)level()).playSound(null, this.getX(), this.getY(), this.getZ(), soundtype.getStepSound(), this.getSoundSource(), soundtype.getVolume() * 0.5F, soundtype.getPitch() * 0.75F);
 				}
 			}
-			return flag;
+			return hurt;
 		}else {
 			return false;
 		}
@@ -583,7 +582,7 @@ public class EntityKing extends Monster {
 	static class AIReturnHome extends Goal {
 		
 		private boolean force;
-		private final EntityKing slime;
+		private final EntityKing king;
 		
 		/**
 		 * Set on every AI step with no tracking player within MAX_HOME, and cleared when the goal
@@ -593,13 +592,13 @@ public class EntityKing extends Monster {
 			this.force = true;
 		}
 
-		public AIReturnHome(EntityKing slime) {
-			this.slime = slime;
+		public AIReturnHome(EntityKing king) {
+			this.king = king;
 			this.setFlags(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
 		}
 
 		public boolean canUse() {
-			return (!this.slime.isWithinHome() && !this.slime.blockPosition().equals(this.slime.getHomePosition())) || force;
+			return (!this.king.isWithinHome() && !this.king.blockPosition().equals(this.king.getHomePosition())) || force;
 		}
 		
 		public void start() {
@@ -611,8 +610,8 @@ public class EntityKing extends Monster {
 		 * goHome returns true on arrival, so the goal continues while it is false.
 		 */
 		public boolean canContinueToUse() {
-			boolean returnHome = !this.slime.goHome(1.5f);
-			if(!returnHome)this.slime.setRest(true);
+			boolean returnHome = !this.king.goHome(1.5f);
+			if(!returnHome)this.king.setRest(true);
 			return returnHome;
 		}
 		
@@ -671,7 +670,7 @@ public class EntityKing extends Monster {
 				if(attacker.jumping || !attacker.onGround()) {
 					// steer the leap towards the target while airborne
 					if(attacker.isHeavyAttacking()) {
-						attacker.setDeltaMovement(attacker.getDeltaMovement().x ,attacker.getDeltaMovement().y +towardsTarget.y*0.20000000298023224,attacker.getDeltaMovement().z);
+						attacker.setDeltaMovement(attacker.getDeltaMovement().x ,attacker.getDeltaMovement().y +towardsTarget.y*0.2F,attacker.getDeltaMovement().z);
 						attacker.setDeltaMovement(attacker.getDeltaMovement().x+towardsTarget.x*0.12F,attacker.getDeltaMovement().y,attacker.getDeltaMovement().z);
 						attacker.setDeltaMovement(attacker.getDeltaMovement().x ,attacker.getDeltaMovement().y,attacker.getDeltaMovement().z+towardsTarget.z*0.12F);
 					}
@@ -681,8 +680,8 @@ public class EntityKing extends Monster {
 						waitHome = 0;
 						attacker.setHeavyAttack(true);
 						attacker.getJumpControl().jump();
-						attacker.setDeltaMovement(attacker.getDeltaMovement().x +towardsTarget.x*0.10000000149011612,attacker.getDeltaMovement().y,attacker.getDeltaMovement().z);
-						attacker.setDeltaMovement(attacker.getDeltaMovement().x ,attacker.getDeltaMovement().y,attacker.getDeltaMovement().z+towardsTarget.z*0.10000000149011612);
+						attacker.setDeltaMovement(attacker.getDeltaMovement().x +towardsTarget.x*0.1F,attacker.getDeltaMovement().y,attacker.getDeltaMovement().z);
+						attacker.setDeltaMovement(attacker.getDeltaMovement().x ,attacker.getDeltaMovement().y,attacker.getDeltaMovement().z+towardsTarget.z*0.1F);
 					}
 				}
 			}
@@ -704,9 +703,9 @@ public class EntityKing extends Monster {
 		public boolean canContinueToUse() {
 			// Reaching the target within range during a heavy attack triggers one NativeCombat
 			// attack and ends the goal; stop then clears the flag and counter.
-			boolean bool = this.attacker.isHeavyAttacking() && this.attacker.distanceTo(this.target) < this.range;
-			if(bool)NativeCombat.attack(attacker, target);
-			return !bool;
+			boolean inRange = this.attacker.isHeavyAttacking() && this.attacker.distanceTo(this.target) < this.range;
+			if(inRange)NativeCombat.attack(attacker, target);
+			return !inRange;
 		}
 
 		/**

@@ -205,7 +205,7 @@ public class EntityKraken extends Monster {
      * Left empty so the large body never shoves nearby entities; isPushable below stops others
      * from shoving it.
      */
-    protected void doPush(Entity v) {
+    protected void doPush(Entity entity) {
     }
 
     public boolean isPushable() {
@@ -214,14 +214,14 @@ public class EntityKraken extends Monster {
 
     @Override
     public boolean doHurtTarget(ServerLevel serverLevel, Entity entity) {
-        boolean flag = super.doHurtTarget(serverLevel, entity);
+        boolean hit = super.doHurtTarget(serverLevel, entity);
         // Binding needs a landed hit on a player and a 1-in-3 roll, and it stores the current
         // target's id, not necessarily the id of the entity just hit.
-        if (flag && entity instanceof Player && this.getRandom().nextInt(3) == 0 && this.getTarget() != null) {
+        if (hit && entity instanceof Player && this.getRandom().nextInt(3) == 0 && this.getTarget() != null) {
             this.setPlayerBinded(this.getTarget().getId());
         }
 
-        return flag;
+        return hit;
     }
 
     @Override
@@ -233,12 +233,12 @@ public class EntityKraken extends Monster {
             this.move(MoverType.SELF, this.getDeltaMovement());
             // Each axis is damped by 0.9 per tick in three separate writes, which equals scaling
             // the whole vector: a speed of 1.0 falls to 0.9, then 0.81.
-            this.setDeltaMovement(this.getDeltaMovement().x * (double) 0.9f, this.getDeltaMovement().y,
+            this.setDeltaMovement(this.getDeltaMovement().x * 0.9f, this.getDeltaMovement().y,
                     this.getDeltaMovement().z);
-            this.setDeltaMovement(this.getDeltaMovement().x, this.getDeltaMovement().y * (double) 0.9f,
+            this.setDeltaMovement(this.getDeltaMovement().x, this.getDeltaMovement().y * 0.9f,
                     this.getDeltaMovement().z);
             this.setDeltaMovement(this.getDeltaMovement().x, this.getDeltaMovement().y,
-                    this.getDeltaMovement().z * (double) 0.9f);
+                    this.getDeltaMovement().z * 0.9f);
             // Slowly sink when idle
             if (!this.isMoving() && this.getTarget() == null)
                 this.setDeltaMovement(this.getDeltaMovement().x, this.getDeltaMovement().y - 0.005D,
@@ -262,10 +262,9 @@ public class EntityKraken extends Monster {
         }
 
         public void tick() {
-            Operation operation = this.operation;
             // Runs only while a MOVE_TO is active and the path is unfinished; otherwise speed goes
             // to zero and the moving flag clears, which lets travel sink the idle body.
-            if (operation == MoveControl.Operation.MOVE_TO && !this.entityKraken.getNavigation().isDone()) {
+            if (this.operation == MoveControl.Operation.MOVE_TO && !this.entityKraken.getNavigation().isDone()) {
                 double x = this.wantedX - this.entityKraken.getX();
                 double y = this.wantedY - this.entityKraken.getY();
                 double z = this.wantedZ - this.entityKraken.getZ();
@@ -275,8 +274,8 @@ public class EntityKraken extends Monster {
                 y /= distanceTo;
                 // Subtracting 90 converts the atan2 angle to the game's yaw, where 0 faces +Z;
                 // rotlerp turns at most 90 degrees per tick.
-                float rotate = (float) (Mth.atan2(z, x) * (180D / Math.PI)) - 90.0F;
-                this.entityKraken.setYRot(rotlerp(this.entityKraken.getYRot(), rotate, 90.0f));
+                float targetYaw = (float) (Mth.atan2(z, x) * (180D / Math.PI)) - 90.0F;
+                this.entityKraken.setYRot(rotlerp(this.entityKraken.getYRot(), targetYaw, 90.0f));
                 this.entityKraken.yBodyRot = this.entityKraken.getYRot();
                 float newSpeed = (float) (this.speedModifier * this.entityKraken.getAttribute(Attributes.MOVEMENT_SPEED).getValue());
                 // Speed eases one eighth of the way to its goal each tick: with modifier 0.5 and
@@ -284,8 +283,8 @@ public class EntityKraken extends Monster {
                 this.entityKraken.setSpeed(this.entityKraken.getSpeed() + (newSpeed - this.entityKraken.getSpeed()) * 0.125F);
                 // Wobble while swimming
                 double xMove = Math.sin((entityKraken.tickCount + entityKraken.getId()) * 0.5) * 0.05;
-                double cos = Math.cos(this.entityKraken.getYRot() * ((float) Math.PI / 180.0F));
-                double sin = Math.sin(this.entityKraken.getYRot() * ((float) Math.PI / 180.0F));
+                double cos = Math.cos(this.entityKraken.getYRot() * Mth.DEG_TO_RAD);
+                double sin = Math.sin(this.entityKraken.getYRot() * Mth.DEG_TO_RAD);
                 // Adding xMove along (cos, sin) of the yaw pushes at right angles to the facing
                 // direction, so the sway is sideways.
                 this.entityKraken.setDeltaMovement(this.entityKraken.getDeltaMovement().x + xMove * cos,
@@ -307,7 +306,7 @@ public class EntityKraken extends Monster {
                 // The look point lies two blocks ahead of the body toward the goal, level with the
                 // eyes plus a small vertical offset.
                 double lookAtX = this.entityKraken.getX() + x / distanceTo * 2.0D;
-                double lookAtY = (double) this.entityKraken.getEyeHeight() + this.entityKraken.getY() + y / distanceTo;
+                double lookAtY = this.entityKraken.getEyeHeight() + this.entityKraken.getY() + y / distanceTo;
                 double lookAtZ = this.entityKraken.getZ() + z / distanceTo * 2.0D;
                 double currentLookAtX = lookController.getWantedX();
                 double currentLookAtY = lookController.getWantedY();
@@ -374,11 +373,11 @@ public class EntityKraken extends Monster {
 
     static class AIKrakenAttack extends MeleeAttackGoal {
 
-        EntityKraken Kraken;
+        EntityKraken kraken;
 
-        public AIKrakenAttack(EntityKraken Kraken, double speedIn, boolean useLongMemory) {
-            super(Kraken, speedIn, useLongMemory);
-            this.Kraken = Kraken;
+        public AIKrakenAttack(EntityKraken kraken, double speedIn, boolean useLongMemory) {
+            super(kraken, speedIn, useLongMemory);
+            this.kraken = kraken;
         }
 
         @Override
@@ -386,14 +385,14 @@ public class EntityKraken extends Monster {
             super.stop();
             // Forces the stroll goal to run the next time it is checked, so the kraken moves on
             // once a chase ends; it relies on registerGoals having set wander.
-            this.Kraken.wander.trigger();
+            this.kraken.wander.trigger();
         }
 
         protected boolean canPerformAttack(LivingEntity target) {
             // Reach is the squared box width, so the 12-wide kraken hits anything within 12
             // blocks, given the attack cooldown has passed and there is line of sight.
-            double d0 = (double) (this.mob.getBbWidth() * this.mob.getBbWidth());
-            return this.isTimeToAttack() && this.mob.distanceToSqr(target) <= d0
+            double reachSqr = this.mob.getBbWidth() * this.mob.getBbWidth();
+            return this.isTimeToAttack() && this.mob.distanceToSqr(target) <= reachSqr
                     && this.mob.getSensing().hasLineOfSight(target);
         }
 
@@ -527,13 +526,13 @@ public class EntityKraken extends Monster {
     public Vec3 getPositionFromVector(Vec3 vec, float yawOffset, float pitchOffset, double distance) {
         float offsetYaw = this.yBodyRot + yawOffset;
         float offsetPitch = this.getXRot() + pitchOffset;
-        float xzdot = Mth.sin((float) (offsetYaw * (Math.PI / 180D)));
-        float xzdot1 = Mth.cos((float) (offsetYaw * (Math.PI / 180D)));
-        float ydot = Mth.sin((float) (offsetPitch * (Math.PI / 180D)));
-        float ydot1 = Mth.cos((float) (offsetPitch * (Math.PI / 180D)));
-        double dx = vec.x - xzdot * (distance * Math.abs(ydot1));
-        double dz = vec.z + xzdot1 * (distance * Math.abs(ydot1));
-        double dy = vec.y - ydot * distance;
+        float sinYaw = Mth.sin((float) (offsetYaw * (Math.PI / 180D)));
+        float cosYaw = Mth.cos((float) (offsetYaw * (Math.PI / 180D)));
+        float sinPitch = Mth.sin((float) (offsetPitch * (Math.PI / 180D)));
+        float cosPitch = Mth.cos((float) (offsetPitch * (Math.PI / 180D)));
+        double dx = vec.x - sinYaw * (distance * Math.abs(cosPitch));
+        double dz = vec.z + cosYaw * (distance * Math.abs(cosPitch));
+        double dy = vec.y - sinPitch * distance;
         return new Vec3(dx, dy, dz);
     }
 
@@ -568,8 +567,8 @@ public class EntityKraken extends Monster {
      * filter; any part whose name contains "tentacle" doubles the damage, so 10 becomes 20, and
      * frees the bound player.
      */
-    public boolean hurtPart(ServerLevel serverLevel, KrakenPart partKraken, DamageSource source, float amount) {
-        if (partKraken.partName.contains("tentacle")) {
+    public boolean hurtPart(ServerLevel serverLevel, KrakenPart part, DamageSource source, float amount) {
+        if (part.partName.contains("tentacle")) {
             amount *= 2F;
             this.setPlayerBinded(-1);
         }
