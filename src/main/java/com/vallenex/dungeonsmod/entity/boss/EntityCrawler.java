@@ -158,11 +158,9 @@ public class EntityCrawler extends Monster
 	    int knockBack = 0;
 		if(target instanceof LivingEntity)
 		{
-			attackdamage = EnchantmentHelper.modifyDamage(world, this.getMainHandItem(), target, this.damageSources().mobAttack(this), (float)attackdamage);
+			attackdamage = EnchantmentHelper.modifyDamage(world, this.getMainHandItem(), target, this.damageSources().mobAttack(this), attackdamage);
 			knockBack += EnchantmentHelper.modifyKnockback(world, this.getMainHandItem(), target, this.damageSources().mobAttack(this), 0.0F);
 		}
-		int i = 0;
-		
 		boolean doHit = false;
 		
 		// Heavy hits deal three quarters of the target's current health, so a target at 20 health
@@ -171,18 +169,18 @@ public class EntityCrawler extends Monster
 		else if(isFinisherAttacking())
 		{
 			// Finisher damage grows with the number of carried items and the distance to the target
-			float anti_item = 0;
+			float itemDamage = 0;
 			if(target instanceof Player)
 				for (final ItemStack stack : ((Player)target).getInventory().getNonEquipmentItems())
 					if(stack.isEmpty()) continue;
-					else anti_item += 0.1D;
+					else itemDamage += 0.1D;
 			// Adds 0.1 per non-empty inventory slot of a player to 0.005 per block of distance; a
 			// player carrying 12 stacks at 20 blocks takes 1.2 + 0.1 = 1.3.
-			float dmg = (float)(anti_item + distanceTo(target) * 0.005D);
+			float dmg = (float)(itemDamage + distanceTo(target) * 0.005D);
 			DungeonsMod.logger.info("A"+dmg);
 			doHit = NativeCombat.hurt(target, this.damageSources().mobAttack(this), dmg);
 		}
-		else doHit = NativeCombat.hurt(target, this.damageSources().mobAttack(this), (float) attackdamage);
+		else doHit = NativeCombat.hurt(target, this.damageSources().mobAttack(this), attackdamage);
 		
 		if(doHit)
 		{
@@ -191,7 +189,7 @@ public class EntityCrawler extends Monster
 	        // 60%.
 	        if (knockBack > 0 && target instanceof LivingEntity)
 	        {
-	            ((LivingEntity)target).knockback((double)(knockBack * 0.5F), (double)Mth.sin(this.getYRot() * 0.017453292F), (double)(-Mth.cos(this.getYRot() * 0.017453292F)), this.damageSources().mobAttack(this), (float)attackdamage);
+	            ((LivingEntity)target).knockback(knockBack * 0.5F, Mth.sin(this.getYRot() * Mth.DEG_TO_RAD), -Mth.cos(this.getYRot() * Mth.DEG_TO_RAD), this.damageSources().mobAttack(this), attackdamage);
 	            this.setDeltaMovement(this.getDeltaMovement().x * 0.6D, this.getDeltaMovement().y, this.getDeltaMovement().z);
 	            this.setDeltaMovement(this.getDeltaMovement().x, this.getDeltaMovement().y, this.getDeltaMovement().z * 0.6D);
 	        }
@@ -314,18 +312,17 @@ public class EntityCrawler extends Monster
 		// Dungeon data is changed only on the server side.
 		if(this.level() instanceof ServerLevel)
 		{
-			WorldCustomData worldData = WorldCustomData.get(this.level());
-			worldData.dungeonData.resetData(WorldGenCustomStructures.THE_LAB);
+			WorldCustomData.get(this.level()).dungeonData.resetData(WorldGenCustomStructures.THE_LAB);
 		}
 	}
 	
 	class AIDoHeavyAttack extends Goal
 	{
 		/**
-		 * waitHome counts grounded ticks since start(); ticksSinceLastAttack counts canUse polls
+		 * groundedTicks counts grounded ticks since start(); ticksSinceLastAttack counts canUse polls
 		 * since the last stop().
 		 */
-		int interval, duration, waitHome, distance, cooldown, ticksSinceLastAttack;
+		int interval, duration, groundedTicks, distance, cooldown, ticksSinceLastAttack;
 		EntityCrawler attacker;
 		
 		public AIDoHeavyAttack(EntityCrawler attacker, int interval, int cooldown, int duration)
@@ -349,14 +346,14 @@ public class EntityCrawler extends Monster
 		{
 			if(!this.attacker.isShiftKeyDown())
 				this.attacker.setShiftKeyDown( true);
-			// Traced with interval 40: at waitHome 40 a jump is requested and the count moves to
+			// Traced with interval 40: at groundedTicks 40 a jump is requested and the count moves to
 			// 41, and it stays there while airborne; on landing 41 % 40 == 1 triggers the slam.
 			// The same happens at 80 and 81, after which 82 > 81 ends the goal, giving two
 			// jump-slams.
-			if(waitHome % interval == 0 && waitHome != 0) this.attacker.getJumpControl().jump();
+			if(groundedTicks % interval == 0 && groundedTicks != 0) this.attacker.getJumpControl().jump();
 			if(this.attacker.onGround())
 			{
-				if(waitHome % interval == 1 && waitHome != 1)
+				if(groundedTicks % interval == 1 && groundedTicks != 1)
 				{
 					// Hits every living entity within 25 blocks of the bounding box except other
 					// crawlers, setting the heavy flag before each attack; an explosion sound
@@ -370,7 +367,7 @@ public class EntityCrawler extends Monster
 						NativeCombat.attack(this.attacker, alvo);
 					}
 				}
-				waitHome += 1;
+				groundedTicks += 1;
 			}
 		}
 
@@ -382,16 +379,16 @@ public class EntityCrawler extends Monster
 		}
 
 		/**
-		 * Ends once waitHome exceeds duration, which lets a hit on the final counted tick land
+		 * Ends once groundedTicks exceeds duration, which lets a hit on the final counted tick land
 		 * first.
 		 */
-		@Override public boolean canContinueToUse() { return(!(waitHome > duration)); }
-		@Override public void start() { waitHome = 0; }
+		@Override public boolean canContinueToUse() { return(!(groundedTicks > duration)); }
+		@Override public void start() { groundedTicks = 0; }
 	}
 	
 	class AIDoFinisherAttack extends Goal
 	{
-		int duration, waitHome, distance, cooldown, ticksSinceLastAttack;
+		int duration, groundedTicks, distance, cooldown, ticksSinceLastAttack;
 		EntityCrawler attacker;
 		
 		public AIDoFinisherAttack(EntityCrawler attacker, int cooldown, int duration)
@@ -416,9 +413,9 @@ public class EntityCrawler extends Monster
 			if(this.attacker.onGround())
 			{
 				// With duration 30, the blast fires when the thirtieth grounded tick is reached;
-				// waitHome then becomes 31, so canContinueToUse ends the goal after one blast. If
+				// groundedTicks then becomes 31, so canContinueToUse ends the goal after one blast. If
 				// the boss is airborne at that point, the blast waits until it lands.
-				if(waitHome >= duration)
+				if(groundedTicks >= duration)
 				{
 					// Reaches every living entity within 50 blocks of the bounding box, skipping
 					// other crawlers.
@@ -429,7 +426,7 @@ public class EntityCrawler extends Monster
 						NativeCombat.attack(this.attacker, alvo);
 					}
 				}
-				waitHome += 1;
+				groundedTicks += 1;
 			}
 		}
 
@@ -440,8 +437,8 @@ public class EntityCrawler extends Monster
 			return(++ticksSinceLastAttack > this.cooldown && this.attacker.getTarget() != null);
 		}
 
-		@Override public boolean canContinueToUse() { return(!(waitHome > duration)); }
-		@Override public void start() { waitHome = 0; }
+		@Override public boolean canContinueToUse() { return(!(groundedTicks > duration)); }
+		@Override public void start() { groundedTicks = 0; }
 	}
 	
 }

@@ -108,9 +108,9 @@ public class EntityDeserted extends Monster implements RangedAttackMob
 		builder.define(FIRE_ARMOR_TIME, 0);
 	}
 	
-	public int getFireArmor() { return this.getEntityData().get(FIRE_ARMOR_TIME).intValue(); }
+	public int getFireArmor() { return this.getEntityData().get(FIRE_ARMOR_TIME); }
 	
-	public void setHaveFireArmor(int f) { this.getEntityData().set(FIRE_ARMOR_TIME, Integer.valueOf(f)); }
+	public void setHaveFireArmor(int ticks) { this.getEntityData().set(FIRE_ARMOR_TIME, ticks); }
 	
 	@Override
 	protected void dropFromLootTable(ServerLevel serverLevel, DamageSource damageSource, boolean hitByPlayer)
@@ -137,16 +137,16 @@ public class EntityDeserted extends Monster implements RangedAttackMob
 			// The box grows by 1.5 blocks on every side; the explosion particle lands at a random
 			// point inside it, and the listed blocks inside it are removed.
 			AABB aabb = this.getBoundingBox().inflate(1.5D);
-			double d0 = aabb.minX
+			double x = aabb.minX
 					+ (aabb.maxX - aabb.minX) 
 					* this.getRandom().nextFloat();
-			double d1 = aabb.minY
+			double y = aabb.minY
 					+ (aabb.maxY - aabb.minY) 
 					* this.getRandom().nextFloat();
-			double d2 = aabb.minZ
+			double z = aabb.minZ
 					+ (aabb.maxZ - aabb.minZ) 
 					* this.getRandom().nextFloat();
-			serverLevel.sendParticles(ParticleTypes.EXPLOSION, d0, d1, d2, 1, 0.0D, 0.0D, 0.0D, 0.0D);
+			serverLevel.sendParticles(ParticleTypes.EXPLOSION, x, y, z, 1, 0.0D, 0.0D, 0.0D, 0.0D);
 			this.destroyBlocksInAABB(aabb, Blocks.SAND, Blocks.GRAVEL, Blocks.ANVIL, Blocks.COBBLESTONE, Blocks.STONE);
 		}
 		
@@ -165,10 +165,9 @@ public class EntityDeserted extends Monster implements RangedAttackMob
 			// A falling anvil breaks the block at the boss's position without drops, applies the
 			// damage, then heals the same amount straight back, e.g. 20 damage returns as ten
 			// heals of 2; true is returned whatever super reports.
-			BlockPos pos = this.blockPosition();
-			this.level().destroyBlock( pos, false);
+			this.level().destroyBlock(this.blockPosition(), false);
 			super.hurtServer(serverLevel, source, amount);
-			this.healPerSecond(amount, 10);
+			this.healInSteps(amount, 10);
 			return true;
 		}
 		
@@ -183,14 +182,14 @@ public class EntityDeserted extends Monster implements RangedAttackMob
 	{ return false; }
 	
 	/**
-	 * All heals run within this one call: till 10 gives ten heals of amount/10, restoring amount
-	 * in total; till 0 heals nothing.
+	 * All heals run within this one call: steps 10 gives ten heals of amount/10, restoring amount
+	 * in total; steps 0 heals nothing.
 	 */
-	private void healPerSecond(float amount, int till)
+	private void healInSteps(float amount, int steps)
 	{
-		int timer = till;
-		while(--till >= 0) 
-			this.heal(amount / timer);
+		int totalSteps = steps;
+		while(--steps >= 0) 
+			this.heal(amount / totalSteps);
 	}
 	
     /**
@@ -201,11 +200,9 @@ public class EntityDeserted extends Monster implements RangedAttackMob
     {
     	if(pHeadOffset <= 0)
     	{
-            float f = Mth.cos((this.yBodyRot + 90.0F) * ((float)Math.PI / 180F));
-            return this.getX() + f * 1.0D;
+            return this.getX() + Mth.cos((this.yBodyRot + 90.0F) * Mth.DEG_TO_RAD) * 1.0D;
     	}
-    	float f = Mth.cos((this.yBodyRot + (180 * (pHeadOffset-1))) * ((float)Math.PI / 180F));
-        return this.getX() + f * 1.3D;
+        return this.getX() + Mth.cos((this.yBodyRot + (180 * (pHeadOffset-1))) * Mth.DEG_TO_RAD) * 1.3D;
     }
     
     private double getHeadY(int pHeadOffset) 
@@ -218,37 +215,32 @@ public class EntityDeserted extends Monster implements RangedAttackMob
     {
     	if(pHeadOffset <= 0)
     	{
-            float f = Mth.sin((this.yBodyRot + 90.0F) * ((float)Math.PI / 180F));
-            return this.getZ() + f * 1.0D;
+            return this.getZ() + Mth.sin((this.yBodyRot + 90.0F) * Mth.DEG_TO_RAD) * 1.0D;
     	}
-    	float f = Mth.sin((this.yBodyRot + (180 * (pHeadOffset-1))) * ((float)Math.PI / 180F));
-        return this.getZ() + f * 1.3D;
+        return this.getZ() + Mth.sin((this.yBodyRot + (180 * (pHeadOffset-1))) * Mth.DEG_TO_RAD) * 1.3D;
     }
     
     private void launchProjectiletoEntity(int headNum, LivingEntity pTarget)
     {
     	// Aims at the target's mid-body height, half its eye height above its feet.
-    	this.launchProjectiletoCoords(headNum, pTarget.getX(), pTarget.getY() + (double)pTarget.getEyeHeight() * 0.5D, pTarget.getZ(), headNum == 0 && this.getRandom().nextFloat() < 0.001F);
+    	this.launchProjectiletoCoords(headNum, pTarget.getX(), pTarget.getY() + pTarget.getEyeHeight() * 0.5D, pTarget.getZ(), headNum == 0 && this.getRandom().nextFloat() < 0.001F);
     }
     
     private void launchProjectiletoCoords(int headNum, double px, double py, double pz, boolean pIsBlueSkull)
     {
-    	this.level().levelEvent((Player)null, 1024, this.blockPosition(), 0);
-    	double d0 = this.getHeadX(headNum);
-    	double d1 = this.getHeadY(headNum);
-    	double d2 = this.getHeadZ(headNum);
-    	double d3 = px - d0;
-    	double d4 = py - d1;
-    	double d5 = pz - d2;
-    	Vec3 vec3 = new Vec3(d3, d4, d5);
+    	this.level().levelEvent(null, 1024, this.blockPosition(), 0);
+    	double headX = this.getHeadX(headNum);
+    	double headY = this.getHeadY(headNum);
+    	double headZ = this.getHeadZ(headNum);
+    	Vec3 direction = new Vec3(px - headX, py - headY, pz - headZ);
     	// The fireball gets the normalized direction from head to target and explosion power 0;
-    	// the three setPos calls each replace one coordinate, so it ends up at the head point (d0,
-    	// d1, d2).
-    	LargeFireball f = new LargeFireball(this.level(), this, vec3.normalize(), 0);
-    	f.setPos(f.getX(), d1, f.getZ());
-    	f.setPos(d0, f.getY(), f.getZ());
-    	f.setPos(f.getX(), f.getY(), d2);
-    	this.level().addFreshEntity(f);
+    	// the three setPos calls each replace one coordinate, so it ends up at the head point (headX,
+    	// headY, headZ).
+    	LargeFireball fireball = new LargeFireball(this.level(), this, direction.normalize(), 0);
+    	fireball.setPos(fireball.getX(), headY, fireball.getZ());
+    	fireball.setPos(headX, fireball.getY(), fireball.getZ());
+    	fireball.setPos(fireball.getX(), fireball.getY(), headZ);
+    	this.level().addFreshEntity(fireball);
     }
     
 	@Override
@@ -316,9 +308,7 @@ public class EntityDeserted extends Monster implements RangedAttackMob
 		if(!this.level().isClientSide())
 			if(this.getFireArmor() > 0)
 			{
-				int i = this.getFireArmor();
-				--i;
-				this.setHaveFireArmor(i);
+				this.setHaveFireArmor(this.getFireArmor() - 1);
 			}
 	}
 	
@@ -337,8 +327,6 @@ public class EntityDeserted extends Monster implements RangedAttackMob
 	@Override
 	protected void onInsideBlock(BlockState state)
 	{
-		if(state.getBlock() != Blocks.AIR)
-			;
 		// Being inside sand removes the sand in its hitbox and heals 10 health.
 		if(state.getBlock() == Blocks.SAND) 
 		{
@@ -359,42 +347,42 @@ public class EntityDeserted extends Monster implements RangedAttackMob
 		if (!(this.level() instanceof ServerLevel))
 			return false;
 		ServerLevel sLevel = (ServerLevel)this.level();
-        int i = Mth.floor(boundingBox.minX);
-        int j = Mth.floor(boundingBox.minY);
-        int k = Mth.floor(boundingBox.minZ);
-        int l = Mth.floor(boundingBox.maxX);
-        int i1 = Mth.floor(boundingBox.maxY);
-        int j1 = Mth.floor(boundingBox.maxZ);
-        boolean flag = false;
-        boolean flag1 = false;
+        int minX = Mth.floor(boundingBox.minX);
+        int minY = Mth.floor(boundingBox.minY);
+        int minZ = Mth.floor(boundingBox.minZ);
+        int maxX = Mth.floor(boundingBox.maxX);
+        int maxY = Mth.floor(boundingBox.maxY);
+        int maxZ = Mth.floor(boundingBox.maxZ);
+        boolean skippedAny = false;
+        boolean removedAny = false;
         
-        for(int k1 = i; k1 <= l; ++k1) {
-           for(int l1 = j; l1 <= i1; ++l1) {
-              for(int i2 = k; i2 <= j1; ++i2) {
-                 BlockPos blockpos = new BlockPos(k1, l1, i2);
+        for(int x = minX; x <= maxX; ++x) {
+           for(int y = minY; y <= maxY; ++y) {
+              for(int z = minZ; z <= maxZ; ++z) {
+                 BlockPos blockpos = new BlockPos(x, y, z);
                  BlockState blockstate = this.level().getBlockState(blockpos);
                  Block block = blockstate.getBlock();
                  if (!blockstate.isAir())
                  {
                     if (!ForgeEventFactory.getMobGriefingEvent(sLevel, this)) {
-                       flag = true;
+                       skippedAny = true;
                     } else if (!block.canEntityDestroy(blockstate, this.level(), blockpos, this) ||
                     		!ForgeEventFactory.onEntityDestroyBlock(this, blockpos, blockstate))
-                       flag = true;
+                       skippedAny = true;
                     else
                        for(Block b : blocks)
                        {
                     	   if(block == b)
-                    		   flag1 = sLevel.removeBlock(blockpos, false) || flag1;
+                    		   removedAny = sLevel.removeBlock(blockpos, false) || removedAny;
                     	   else
-                    		   flag = true;
+                    		   skippedAny = true;
                        }
                     	   
                  }
               }
            }
         }
-        return flag;
+        return skippedAny;
      }
 
     public boolean isNonBoss()
@@ -432,10 +420,9 @@ public class EntityDeserted extends Monster implements RangedAttackMob
 	  super.die(pDamageSource);
       if(this.level() instanceof ServerLevel)
       {
-    	  ServerLevel sLevel = (ServerLevel)this.level();
 	      // On the server only, resets the saved dungeon state for THE_HOUSE so the structure's
 	      // data starts fresh.
-	      WorldCustomData.get(sLevel).dungeonData.resetData(WorldGenCustomStructures.THE_HOUSE);
+	      WorldCustomData.get(this.level()).dungeonData.resetData(WorldGenCustomStructures.THE_HOUSE);
       }
    }
   

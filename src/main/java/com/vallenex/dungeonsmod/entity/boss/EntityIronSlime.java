@@ -82,7 +82,7 @@ public class EntityIronSlime extends Monster {
      */
     private static final EntityDataAccessor<Integer> PHASE = SynchedEntityData.defineId(EntityIronSlime.class, EntityDataSerializers.INT);
     /**
-     * Pickaxe hits left before the phase drops; it refills to MaxTimeBreak after a phase change or
+     * Pickaxe hits left before the phase drops; it refills to maxShellIntegrity after a phase change or
      * after 20 idle ticks.
      */
     private static final EntityDataAccessor<Integer> OUTER_SHELL_INTEGRITY = SynchedEntityData.defineId(EntityIronSlime.class, EntityDataSerializers.INT);
@@ -97,7 +97,7 @@ public class EntityIronSlime extends Monster {
     public final float homeRange = 7;
 
     private final float maxPhase = 5;
-    private final int MaxTimeBreak = 28;
+    private final int maxShellIntegrity = 28;
 
     /**
      * Shown to players only between startSeenByPlayer and stopSeenByPlayer.
@@ -108,8 +108,8 @@ public class EntityIronSlime extends Monster {
         this(EntityInit.IRON_SLIME.get(), world);
     }
 
-    public EntityIronSlime(EntityType<? extends EntityIronSlime> slime, Level level) {
-        super(slime, level);
+    public EntityIronSlime(EntityType<? extends EntityIronSlime> type, Level level) {
+        super(type, level);
         // 3 by 3 matches the size aiStep derives for the starting phase 5 (5 × 0.5 + 0.5).
         this.nativeDimensions = EntityDimensions.scalable(3F, 3F);
         this.refreshDimensions();
@@ -143,12 +143,12 @@ public class EntityIronSlime extends Monster {
     }
 
     @Override
-    public ItemEntity spawnAtLocation(ServerLevel serverLevel, ItemStack stack, Vec3 vec3) {
+    public ItemEntity spawnAtLocation(ServerLevel serverLevel, ItemStack stack, Vec3 offset) {
         if (stack.is(ItemTags.PICKAXES)){
             // Any pickaxe in the drops gets Unbreaking at level 20 before it is spawned.
             stack.enchant(registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(Enchantments.UNBREAKING), 20);
         }
-        return super.spawnAtLocation(serverLevel, stack, vec3);
+        return super.spawnAtLocation(serverLevel, stack, offset);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class EntityIronSlime extends Monster {
         datamanager.define(LAST_MINED_TICK, 0);
         // Starts at the full phase and an intact shell, and no hit recorded yet.
         datamanager.define(PHASE, (int) this.maxPhase);
-        datamanager.define(OUTER_SHELL_INTEGRITY, MaxTimeBreak);
+        datamanager.define(OUTER_SHELL_INTEGRITY, maxShellIntegrity);
     }
 
     public void setPhase(int phase) {
@@ -212,7 +212,7 @@ public class EntityIronSlime extends Monster {
     }
 
     @Override
-    public boolean hurtServer(ServerLevel serverLevel, DamageSource source, float x) {
+    public boolean hurtServer(ServerLevel serverLevel, DamageSource source, float amount) {
         // While the shell is intact, pickaxe hits chip away at it instead of dealing damage
         if (source.getEntity() instanceof Player) {
             Player playerEntity = (Player) source.getEntity();
@@ -234,7 +234,7 @@ public class EntityIronSlime extends Monster {
         // Damage that bypasses invulnerability, such as the kill command or the void, always
         // reaches the normal damage path.
         if (source.is(DamageTypeTags.BYPASSES_INVULNERABILITY)) {
-            return super.hurtServer(serverLevel, source, x);
+            return super.hurtServer(serverLevel, source, amount);
         }
         // With the shell up, every other source is refused; burning only silences the hurt sound.
         if (this.getPhase() >= 2) {
@@ -243,7 +243,7 @@ public class EntityIronSlime extends Monster {
             }
             return false;
         } else {
-            return super.hurtServer(serverLevel, source, x);
+            return super.hurtServer(serverLevel, source, amount);
         }
     }
 
@@ -263,8 +263,8 @@ public class EntityIronSlime extends Monster {
 
     @Override
     public boolean doHurtTarget(ServerLevel serverLevel, Entity target) {
-        boolean flag = super.doHurtTarget(serverLevel, target);
-        if (flag) {
+        boolean hit = super.doHurtTarget(serverLevel, target);
+        if (hit) {
             if (target instanceof LivingEntity livingTarget) {
                 // Every hand and armour slot of the victim loses durability: iron armour 5, iron
                 // pickaxes 75 and other pickaxes 5.
@@ -283,14 +283,14 @@ public class EntityIronSlime extends Monster {
                     target.igniteForSeconds(2.0F);
                 }
 
-                livingTarget.knockback(10, Mth.sin(this.getYRot() * 0.017453292F), -Mth.cos(this.getYRot() * 0.017453292F), this.damageSources().mobAttack(this), (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE));
+                livingTarget.knockback(10, Mth.sin(this.getYRot() * Mth.DEG_TO_RAD), -Mth.cos(this.getYRot() * Mth.DEG_TO_RAD), this.damageSources().mobAttack(this), (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE));
                 livingTarget.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 60, 2));
             }
         }
 
         // The knockback strength 10 uses the facing yaw converted to radians, and slowness at
         // amplifier 2 lasts 60 ticks; both apply only when the hit landed on a living target.
-        return flag;
+        return hit;
     }
 
     @Override
@@ -317,13 +317,13 @@ public class EntityIronSlime extends Monster {
 
         // Size is phase × 0.5 + 0.5, so phase 5 gives 3.0 and phase 1 gives 1.0 blocks. It is
         // recomputed every tick on both sides from the synced phase.
-        this.nativeDimensions = EntityDimensions.scalable((float)this.getPhase() * 0.5F + 0.5F, (float)this.getPhase() * 0.5F + 0.5F);
+        this.nativeDimensions = EntityDimensions.scalable(this.getPhase() * 0.5F + 0.5F, this.getPhase() * 0.5F + 0.5F);
         this.refreshDimensions();
 
         // More than 20 ticks without an accepted pickaxe hit refills the shell, so players must
         // keep mining steadily.
         if ((!this.level().isClientSide()) && this.tickCount - this.getLastMinedTick() > 20){
-            this.setShellIntegrity(MaxTimeBreak);
+            this.setShellIntegrity(maxShellIntegrity);
         }
 
         // A broken shell drops one phase and lifts the boss 0.25, or 0.75 on reaching phase 1.
@@ -336,7 +336,7 @@ public class EntityIronSlime extends Monster {
             if (currentPhase == 1){
                 this.setPos(this.getX(),this.getY()+0.5,this.getZ());
             }
-            this.setShellIntegrity(MaxTimeBreak);
+            this.setShellIntegrity(maxShellIntegrity);
         }
     }
 
@@ -370,15 +370,15 @@ public class EntityIronSlime extends Monster {
     }
 
     private void faceBlockPos(BlockPos pos) {
-        double d0 = (double) pos.getX() - this.getX();
-        double d1 = (double) pos.getZ() - this.getZ();
-        double d2 = (double) pos.getY() - this.getY();
-        double d3 = Math.sqrt(d0 * d0 + d1 * d1);
+        double dx = pos.getX() - this.getX();
+        double dz = pos.getZ() - this.getZ();
+        double dy = pos.getY() - this.getY();
+        double horizontalDist = Math.sqrt(dx * dx + dz * dz);
         // Yaw is atan2(dz, dx) in degrees minus 90; a target straight along +Z gives 90 − 90 = 0.
         // Pitch is minus the vertical angle over the horizontal distance.
-        float f = (float) (Mth.atan2(d1, d0) * (180.0D / Math.PI)) - 90.0F;
-        this.setXRot((float) (-(Mth.atan2(d2, d3) * (180.0D / Math.PI))));
-        this.setYRot(f);
+        float yaw = (float) (Mth.atan2(dz, dx) * (180.0D / Math.PI)) - 90.0F;
+        this.setXRot((float) (-(Mth.atan2(dy, horizontalDist) * (180.0D / Math.PI))));
+        this.setYRot(yaw);
     }
 
     protected SoundEvent getJumpSound() {
@@ -422,9 +422,9 @@ public class EntityIronSlime extends Monster {
             // Progress is (phase minus the missing fraction of 28) over 5. For phase 3 with
             // integrity 14 that is (3 − 0.5) / 5 = 0.5. In phase 1 health stands in for integrity,
             // giving health / 140.
-            this.bossInfo.setProgress((this.getPhase() - (1.0F - ((float) this.getHealth() / (float) MaxTimeBreak))) / maxPhase);
+            this.bossInfo.setProgress((this.getPhase() - (1.0F - (this.getHealth() / maxShellIntegrity))) / maxPhase);
         } else {
-            this.bossInfo.setProgress((this.getPhase() - (1.0F - ((float) this.getShellIntegrity() / (float) MaxTimeBreak))) / maxPhase);
+            this.bossInfo.setProgress((this.getPhase() - (1.0F - ((float) this.getShellIntegrity() / (float) maxShellIntegrity))) / maxPhase);
         }
 
         // Each lost phase adds 0.08 speed and 2.5 damage: phase 5 gives 0.58 and 8.0, while phase
@@ -482,7 +482,6 @@ public class EntityIronSlime extends Monster {
         }
 
         public boolean canContinueToUse() {
-            int i = 0;
             // Keeps steering until the bounding box touches the home block, which is stricter than
             // the range that started the goal.
             return !(new AABB(this.slime.getHomePosition())).intersects(this.slime.getBoundingBox());
@@ -577,7 +576,7 @@ public class EntityIronSlime extends Monster {
             super(slimeIn);
             this.slime = slimeIn;
             // Initial target yaw; goals overwrite it through setDirection.
-            this.yRot = 180.0F * slimeIn.getYRot() / 3.1415927F;
+            this.yRot = 180.0F * slimeIn.getYRot() / Mth.PI;
         }
 
         public void setDirection(float yRotIn, boolean aggressiveIn) {

@@ -89,8 +89,8 @@ public class EntitySun extends Monster implements RangedAttackMob {
     }
 
     @Override
-    protected void dropFromLootTable(ServerLevel level, DamageSource damagesource, boolean flag) {
-        this.dropFromLootTable(level, damagesource, flag, LootTableHandler.SUN);
+    protected void dropFromLootTable(ServerLevel level, DamageSource damagesource, boolean byPlayer) {
+        this.dropFromLootTable(level, damagesource, byPlayer, LootTableHandler.SUN);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
