@@ -70,9 +70,9 @@ public class EntityAnthermite extends Monster
 	}
 
 	@Override
-	protected void dropFromLootTable(ServerLevel level, DamageSource damagesource, boolean flag)
+	protected void dropFromLootTable(ServerLevel level, DamageSource damagesource, boolean byPlayer)
 	{
-		this.dropFromLootTable(level, damagesource, flag, LootTableHandler.ANTHERMITE);
+		this.dropFromLootTable(level, damagesource, byPlayer, LootTableHandler.ANTHERMITE);
 	}
 
 	public boolean haveSugar()

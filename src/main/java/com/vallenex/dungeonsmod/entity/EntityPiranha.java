@@ -107,8 +107,7 @@ public class EntityPiranha extends Monster
 	@Override
 	public SpawnGroupData finalizeSpawn(ServerLevelAccessor world, DifficultyInstance difficulty, EntitySpawnReason spawnReason, SpawnGroupData entityData)
 	{
-		final SpawnGroupData returnValue = super.finalizeSpawn(world, difficulty, spawnReason, entityData);
-		return returnValue;
+		return super.finalizeSpawn(world, difficulty, spawnReason, entityData);
 	}
 
 	public static AttributeSupplier.Builder createAttributes()
@@ -123,8 +122,7 @@ public class EntityPiranha extends Monster
 	@Override
 	public boolean doHurtTarget(ServerLevel world, Entity entity)
 	{
-		final boolean flag = super.doHurtTarget(world, entity);
-		return flag;
+		return super.doHurtTarget(world, entity);
 	}
 
 	@Override
@@ -167,9 +165,6 @@ public class EntityPiranha extends Monster
 	@Override
 	public void travel(Vec3 vec)
 	{
-		float forward = (float) vec.x;
-		float strafe = (float) vec.y;
-		float vertical = (float) vec.z;
 		// Only the server uses the custom swim physics, and only in water. The client, or a
 		// piranha on land, uses the standard travel.
 		if(!this.level().isClientSide() && this.isInWater())
@@ -298,62 +293,62 @@ public class EntityPiranha extends Monster
 			// the else branch stops it.
 			if(this.operation == MoveControl.Operation.MOVE_TO && !this.entityPiranha.getNavigation().isDone())
 			{
-				final double d0 = this.wantedX - this.entityPiranha.getX();
-				final double d1 = this.wantedY - this.entityPiranha.getY();
-				final double d2 = this.wantedZ - this.entityPiranha.getZ();
-				final double d3 = Math.sqrt((d0 * d0) + (d1 * d1) + (d2 * d2));
-				// d3 is the straight-line distance to the waypoint, and d4 is the share of that
+				final double dx = this.wantedX - this.entityPiranha.getX();
+				final double dy = this.wantedY - this.entityPiranha.getY();
+				final double dz = this.wantedZ - this.entityPiranha.getZ();
+				final double distance = Math.sqrt((dx * dx) + (dy * dy) + (dz * dz));
+				// distance is the straight-line distance to the waypoint, and verticalShare is the share of that
 				// distance that is vertical, from -1 to 1.
-				final double d4 = d1 / d3;
+				final double verticalShare = dy / distance;
 				// Converts the horizontal offset to degrees and subtracts 90 to match the game's
 				// yaw convention. rotlerp then turns the body at most 90 degrees per tick.
-				final float f = (float) (Mth.atan2(d2, d0) * (180D / Math.PI)) - 90.0F;
-				this.entityPiranha.setYRot(this.rotlerp(this.entityPiranha.getYRot(), f, 90.0F));
+				final float targetYaw = (float) (Mth.atan2(dz, dx) * (180D / Math.PI)) - 90.0F;
+				this.entityPiranha.setYRot(this.rotlerp(this.entityPiranha.getYRot(), targetYaw, 90.0F));
 				this.entityPiranha.yBodyRot = this.entityPiranha.getYRot();
-				final float f2 = (float) (this.speedModifier * this.entityPiranha.getAttribute(Attributes.MOVEMENT_SPEED).getValue());
+				final float targetSpeed = (float) (this.speedModifier * this.entityPiranha.getAttribute(Attributes.MOVEMENT_SPEED).getValue());
 				// Speed moves one eighth of the way toward speedModifier times MOVEMENT_SPEED each
 				// tick. From 0 with a goal of 0.5, it becomes 0.0625, then about 0.117.
-				this.entityPiranha.setSpeed(this.entityPiranha.getSpeed() + ((f2 - this.entityPiranha.getSpeed()) * 0.125F));
-				double d6 = 0.05D;
+				this.entityPiranha.setSpeed(this.entityPiranha.getSpeed() + ((targetSpeed - this.entityPiranha.getSpeed()) * 0.125F));
+				double wobbleScale = 0.05D;
 				// Sideways wobble of at most 0.05, driven by tick count plus entity id so fish do
-				// not wobble in step. 0.017453292 converts degrees to radians for the cos and sin
+				// not wobble in step. Mth.DEG_TO_RAD converts degrees to radians for the cos and sin
 				// of yaw.
-				final double d7 = Math.sin((this.entityPiranha.tickCount + this.entityPiranha.getId()) * 0.5D) * d6;
-				final double d8 = Math.cos(this.entityPiranha.getYRot() * 0.017453292F);
-				final double d9 = Math.sin(this.entityPiranha.getYRot() * 0.017453292F);
-				this.entityPiranha.setDeltaMovement(this.entityPiranha.getDeltaMovement().x + (d7 * d8), this.entityPiranha.getDeltaMovement().y,
+				final double sideWobble = Math.sin((this.entityPiranha.tickCount + this.entityPiranha.getId()) * 0.5D) * wobbleScale;
+				final double cosYaw = Math.cos(this.entityPiranha.getYRot() * Mth.DEG_TO_RAD);
+				final double sinYaw = Math.sin(this.entityPiranha.getYRot() * Mth.DEG_TO_RAD);
+				this.entityPiranha.setDeltaMovement(this.entityPiranha.getDeltaMovement().x + (sideWobble * cosYaw), this.entityPiranha.getDeltaMovement().y,
 						this.entityPiranha.getDeltaMovement().z);
 				this.entityPiranha.setDeltaMovement(this.entityPiranha.getDeltaMovement().x, this.entityPiranha.getDeltaMovement().y,
-						this.entityPiranha.getDeltaMovement().z + (d7 * d9));
+						this.entityPiranha.getDeltaMovement().z + (sideWobble * sinYaw));
 				// A second sine at a different rate adds a small vertical bob, scaled by a quarter
 				// of sin plus cos of yaw.
-				final double d10 = Math.sin((this.entityPiranha.tickCount + this.entityPiranha.getId()) * 0.75D) * d6;
-				this.entityPiranha.setDeltaMovement(this.entityPiranha.getDeltaMovement().x, this.entityPiranha.getDeltaMovement().y + (d10 * (d9 + d8) * 0.25D),
+				final double verticalBob = Math.sin((this.entityPiranha.tickCount + this.entityPiranha.getId()) * 0.75D) * wobbleScale;
+				this.entityPiranha.setDeltaMovement(this.entityPiranha.getDeltaMovement().x, this.entityPiranha.getDeltaMovement().y + (verticalBob * (sinYaw + cosYaw) * 0.25D),
 						this.entityPiranha.getDeltaMovement().z);
-				// Climbs or dives in proportion to speed and the vertical share d4, at a tenth of
+				// Climbs or dives in proportion to speed and verticalShare, at a tenth of
 				// that product per tick.
 				this.entityPiranha.setDeltaMovement(this.entityPiranha.getDeltaMovement().x,
-						this.entityPiranha.getDeltaMovement().y + ((this.entityPiranha.getSpeed() * d4) * 0.1D), this.entityPiranha.getDeltaMovement().z);
-				final LookControl mylook = this.entityPiranha.getLookControl();
+						this.entityPiranha.getDeltaMovement().y + ((this.entityPiranha.getSpeed() * verticalShare) * 0.1D), this.entityPiranha.getDeltaMovement().z);
+				final LookControl lookControl = this.entityPiranha.getLookControl();
 				// Look point about 2 blocks ahead along the direction to the waypoint, at eye
 				// height.
-				final double d11 = this.entityPiranha.getX() + ((d0 / d3) * 2.0D);
-				final double d12 = this.entityPiranha.getEyeHeight() + this.entityPiranha.getY() + (d4 / d3);
-				final double d13 = this.entityPiranha.getZ() + ((d2 / d3) * 2.0D);
-				double d14 = mylook.getWantedX();
-				double d15 = mylook.getWantedY();
-				double d16 = mylook.getWantedZ();
+				final double lookX = this.entityPiranha.getX() + ((dx / distance) * 2.0D);
+				final double lookY = this.entityPiranha.getEyeHeight() + this.entityPiranha.getY() + (verticalShare / distance);
+				final double lookZ = this.entityPiranha.getZ() + ((dz / distance) * 2.0D);
+				double prevLookX = lookControl.getWantedX();
+				double prevLookY = lookControl.getWantedY();
+				double prevLookZ = lookControl.getWantedZ();
 				// If the look control is not already aimed, it starts from the new point so the
 				// easing below does not swing in from an old direction.
-				if(!mylook.isLookingAtTarget())
+				if(!lookControl.isLookingAtTarget())
 				{
-					d14 = d11;
-					d15 = d12;
-					d16 = d13;
+					prevLookX = lookX;
+					prevLookY = lookY;
+					prevLookZ = lookZ;
 				}
 				// Moves the look target one eighth of the way per tick, turning at most 10 degrees
 				// of yaw and 40 of pitch.
-				this.entityPiranha.getLookControl().setLookAt(d14 + ((d11 - d14) * 0.125D), d15 + ((d12 - d15) * 0.125D), d16 + ((d13 - d16) * 0.125D), 10.0F, 40.0F);
+				this.entityPiranha.getLookControl().setLookAt(prevLookX + ((lookX - prevLookX) * 0.125D), prevLookY + ((lookY - prevLookY) * 0.125D), prevLookZ + ((lookZ - prevLookZ) * 0.125D), 10.0F, 40.0F);
 				this.entityPiranha.setMoving(true);
 			}
 			else

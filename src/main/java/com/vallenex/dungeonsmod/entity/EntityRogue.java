@@ -43,14 +43,13 @@ import net.minecraft.world.phys.Vec3;
 
 public class EntityRogue extends Monster {
 
-    @SuppressWarnings("unchecked")
     public EntityRogue(Level level) {
-        this((EntityType<EntityRogue>)EntityInit.ROGUE.get(), level);
+        this(EntityInit.ROGUE.get(), level);
     }
 
     @SuppressWarnings({"deprecation", "this-escape"})
-    public EntityRogue(EntityType<? extends EntityRogue> entity, Level level) {
-        super(entity, level);
+    public EntityRogue(EntityType<? extends EntityRogue> entityType, Level level) {
+        super(entityType, level);
     }
   
     /**
@@ -85,22 +84,22 @@ public class EntityRogue extends Monster {
         // Theft is attempted only after super reports that the hit landed.
         boolean hit = super.doHurtTarget(level, target);
         if (hit && target instanceof Player){
-            Player pl = (Player)target;
-            ItemStack is = pl.getMainHandItem();
-            if ( !is.isEmpty()) {
+            Player player = (Player)target;
+            ItemStack mainHandItem = player.getMainHandItem();
+            if ( !mainHandItem.isEmpty()) {
 
                 // STEAL SHIT
                 if (!this.haveRobbedItem()){
                     // Logs the player's stack size before it is shrunk.
-                    DungeonsMod.logger.info("Robbed Succesfully" + is.getCount());
+                    DungeonsMod.logger.info("Robbed Succesfully" + mainHandItem.getCount());
 
                     // Example: a player holding 16 arrows keeps 15, and the rogue holds a
                     // one-arrow copy; shrinking the original stack changes the player's inventory
                     // directly.
-                    ItemStack js = is.copy();
-                    js.setCount(1);
-                    this.setItemSlot(EquipmentSlot.OFFHAND ,js);
-                    is.shrink(1);
+                    ItemStack stolenStack = mainHandItem.copy();
+                    stolenStack.setCount(1);
+                    this.setItemSlot(EquipmentSlot.OFFHAND ,stolenStack);
+                    mainHandItem.shrink(1);
                     // Persistence keeps the rogue from despawning while it carries the stolen
                     // item.
                     this.setPersistenceRequired();
@@ -112,10 +111,9 @@ public class EntityRogue extends Monster {
 
     @Override
     public SpawnGroupData finalizeSpawn(ServerLevelAccessor accessor, DifficultyInstance difficulty, EntitySpawnReason reason, SpawnGroupData spawnData) {
-        RandomSource randomsource = this.getRandom();
         // Equipment is set before the superclass finishes the spawn, so each finalized rogue
         // starts with a stone sword.
-        this.populateDefaultEquipmentSlots(randomsource, difficulty);
+        this.populateDefaultEquipmentSlots(this.getRandom(), difficulty);
         return super.finalizeSpawn(accessor, difficulty, reason, spawnData);
     }
 
@@ -127,11 +125,11 @@ public class EntityRogue extends Monster {
      */
     private boolean shouldRun(Player player)
     {
-        Vec3 vec3d = player.getViewVector(1.0F).normalize();
-        Vec3 vec3d1 = new Vec3(this.getX() - player.getX(), ((this.getBoundingBox()).minY + (double)(this.getEyeHeight() )) - (player.getY() + (double)player.getEyeHeight()), this.getZ() - player.getZ());
-        vec3d1 = vec3d1.normalize();
-        double d1 = vec3d.dot(vec3d1);
-        return d1 > 0.6D ? player.hasLineOfSight(this) : false;
+        Vec3 lookVec = player.getViewVector(1.0F).normalize();
+        Vec3 toRogue = new Vec3(this.getX() - player.getX(), ((this.getBoundingBox()).minY + this.getEyeHeight()) - (player.getY() + player.getEyeHeight()), this.getZ() - player.getZ());
+        toRogue = toRogue.normalize();
+        double dot = lookVec.dot(toRogue);
+        return dot > 0.6D ? player.hasLineOfSight(this) : false;
     }
 
     @Override
@@ -155,13 +153,13 @@ public class EntityRogue extends Monster {
         // move control all fall into sneaking.
         if(this.getMoveControl().hasWanted())
         {
-            double speedy =  this.getMoveControl().getSpeedModifier();
-            if(speedy == 1.0D)
+            double speedModifier =  this.getMoveControl().getSpeedModifier();
+            if(speedModifier == 1.0D)
             {
                 this.setShiftKeyDown(true);
                 this.setSprinting(false);
             }
-            else if(speedy == 2.5D)
+            else if(speedModifier == 2.5D)
             {
                 this.setShiftKeyDown(false);
                 this.setSprinting(true);
@@ -188,22 +186,22 @@ public class EntityRogue extends Monster {
         private final EntityRogue rogue;
         private int escapeTime;
 
-        public EntityAIEscape(EntityRogue Rogue, double speedModifier, boolean flag)
+        public EntityAIEscape(EntityRogue rogue, double speedModifier, boolean flag)
         {
-            this.rogue = Rogue;
+            this.rogue = rogue;
             setFlags(EnumSet.of(Goal.Flag.MOVE));
         }
 
         public boolean canUse()
         {
 
-            LivingEntity entitylivingbase = this.rogue.getTarget();
+            LivingEntity target = this.rogue.getTarget();
     
             // Non-player targets never trigger flight.
-            if (entitylivingbase instanceof Player && entitylivingbase != null)
+            if (target instanceof Player && target != null)
             {
 
-                return this.rogue.shouldRun((Player) entitylivingbase);
+                return this.rogue.shouldRun((Player) target);
             }
             else
             {
@@ -225,28 +223,27 @@ public class EntityRogue extends Monster {
         @Override
         public void tick(){
     
-            LivingEntity entitylivingbase = this.rogue.getTarget();
+            LivingEntity target = this.rogue.getTarget();
             
 
 
-            if (entitylivingbase instanceof Player && entitylivingbase != null)
+            if (target instanceof Player && target != null)
             {
                 if (this.escapeTime <= 0)
                 {
                     this.escapeTime = 20;
-                    Player entityplayer = (Player) entitylivingbase;
+                    Player player = (Player) target;
                     // Unit heading pointing away from the player, eye to eye; one step along it from
                     // the rogue is the position the random search heads towards.
-                    Vec3 vec3d = (new Vec3(this.rogue.getX() - entityplayer.getX(), ((this.rogue.getBoundingBox()).minY + (double)(this.rogue.getEyeHeight() )) - (entityplayer.getY() + (double)entityplayer.getEyeHeight()), this.rogue.getZ() - entityplayer.getZ())).normalize();
-                    Vec3 vec3d1 = null;
+                    Vec3 awayHeading = (new Vec3(this.rogue.getX() - player.getX(), ((this.rogue.getBoundingBox()).minY + this.rogue.getEyeHeight()) - (player.getY() + player.getEyeHeight()), this.rogue.getZ() - player.getZ())).normalize();
                     // Searches up to 22 blocks horizontally and 7 vertically for a spot within 90
                     // degrees of the away heading; a null result keeps the current path until the
                     // next 20-tick retry.
-                    vec3d1 = DefaultRandomPos.getPosTowards(this.rogue, 22, 7, this.rogue.position().add(vec3d), (Math.PI / 2D));
+                    Vec3 fleePos = DefaultRandomPos.getPosTowards(this.rogue, 22, 7, this.rogue.position().add(awayHeading), (Math.PI / 2D));
 
-                    if( vec3d1 != null)
+                    if( fleePos != null)
                     {
-                        this.rogue.getNavigation().moveTo(vec3d1.x, vec3d1.y, vec3d1.z, 2.25D);
+                        this.rogue.getNavigation().moveTo(fleePos.x, fleePos.y, fleePos.z, 2.25D);
                     }
     
                 }   
@@ -257,15 +254,15 @@ public class EntityRogue extends Monster {
 
         public boolean canContinueToUse()
         {
-            LivingEntity entitylivingbase = this.rogue.getTarget();
+            LivingEntity target = this.rogue.getTarget();
 
-            if (entitylivingbase instanceof Player && entitylivingbase != null)
+            if (target instanceof Player && target != null)
             {
                 // Pre-decrement: after tick sets 20, this returns true for 19 calls and then
                 // re-tests shouldRun; at zero, tick also picks a fresh path.
                 if (--this.escapeTime <= 0)
                 {
-                    return this.rogue.shouldRun((Player)entitylivingbase);
+                    return this.rogue.shouldRun((Player)target);
                 }
                 else{
                     return true;

@@ -1,6 +1,6 @@
 /*
  * Gives a monster all of its behaviour from EntityPiranha, differing only in the SHARK entity type
- * that the level-only constructor casts and passes up.
+ * that the level-only constructor passes up.
  */
 package com.vallenex.dungeonsmod.entity;
 
@@ -12,11 +12,11 @@ import net.minecraft.world.level.Level;
 public class EntityShark extends EntityPiranha {
 
     public EntityShark(Level level) {
-        this((EntityType<EntityShark>)EntityInit.SHARK.get(), level);
+        this(EntityInit.SHARK.get(), level);
     }
 
-    public EntityShark(EntityType<? extends EntityShark> entity, Level level) {
-        super(entity, level);
+    public EntityShark(EntityType<? extends EntityShark> entityType, Level level) {
+        super(entityType, level);
     }
 
 

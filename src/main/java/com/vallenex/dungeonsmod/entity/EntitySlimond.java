@@ -44,7 +44,7 @@ import net.minecraft.world.phys.AABB;
 public class EntitySlimond extends Monster {
 
     public EntitySlimond(Level level) {
-        this((EntityType<EntitySlimond>)EntityInit.SLIMOND.get(), level);
+        this(EntityInit.SLIMOND.get(), level);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class EntitySlimond extends Monster {
     }
 
     @SuppressWarnings({"deprecation", "this-escape"})
-    public EntitySlimond(EntityType<? extends EntitySlimond> Slimond, Level level) {
-        super(Slimond, level);
+    public EntitySlimond(EntityType<? extends EntitySlimond> entityType, Level level) {
+        super(entityType, level);
         // The goals cast getMoveControl() to SlimondMoveHelper, so this control must be in place
         // before the first goal tick.
         this.moveControl = new EntitySlimond.SlimondMoveHelper(this);
@@ -98,18 +98,18 @@ public class EntitySlimond extends Monster {
     public boolean doHurtTarget(ServerLevel level, Entity target) {
         // Base damage is the ATTACK_DAMAGE attribute (4 by default), adjusted by main-hand
         // enchantments only for living targets.
-        float f = (float)this.getAttribute(Attributes.ATTACK_DAMAGE).getValue();
-        int i = 0;
+        float damage = (float)this.getAttribute(Attributes.ATTACK_DAMAGE).getValue();
+        int knockback = 0;
 
         if (target instanceof LivingEntity)
         {
-            f = EnchantmentHelper.modifyDamage(level, this.getMainHandItem(),target, damageSources().mobAttack(this), f);
-            i += EnchantmentHelper.modifyKnockback(level, this.getMainHandItem(),target, damageSources().mobAttack(this), 0f);
+            damage = EnchantmentHelper.modifyDamage(level, this.getMainHandItem(),target, damageSources().mobAttack(this), damage);
+            knockback += EnchantmentHelper.modifyKnockback(level, this.getMainHandItem(),target, damageSources().mobAttack(this), 0f);
         }
 
         
         // The return value reflects only whether NativeCombat.hurt reports that the damage landed.
-        if(NativeCombat.hurt(target, NativeCombat.mobDamage(this, true, false), f))
+        if(NativeCombat.hurt(target, NativeCombat.mobDamage(this, true, false), damage))
         {
             return true;
         }
@@ -170,14 +170,14 @@ public class EntitySlimond extends Monster {
 
     private void faceBlockPos(BlockPos pos)
     {
-        double d0 = (double)pos.getX() - this.getX();
-        double d1 = (double)pos.getZ() - this.getZ();
-        double d2 = (double)pos.getY() - this.getY();
-        double d3 = Math.sqrt(d0 * d0 + d1 * d1);
-        float f = (float)(Mth.atan2(d1, d0) * (180D / Math.PI)) - 90.0F;
-        float f1 = (float)(-(Mth.atan2(d2, d3) * (180D / Math.PI)));
-        this.setXRot(f1);
-        this.setYRot(f);
+        double dx = pos.getX() - this.getX();
+        double dz = pos.getZ() - this.getZ();
+        double dy = pos.getY() - this.getY();
+        double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
+        float yaw = (float)(Mth.atan2(dz, dx) * (180D / Math.PI)) - 90.0F;
+        float pitch = (float)(-(Mth.atan2(dy, horizontalDistance) * (180D / Math.PI)));
+        this.setXRot(pitch);
+        this.setYRot(yaw);
     }
 
     protected SoundEvent getHurtSound(DamageSource source) {
@@ -191,35 +191,35 @@ public class EntitySlimond extends Monster {
 
     static class AISlimondAttack extends Goal{
     
-        private final EntitySlimond Slimond;
+        private final EntitySlimond slimond;
         /**
          * Limits one attack run to 300 calls of canContinueToUse, which decrements it and ends the
          * goal at zero; canUse may then start the goal again with a fresh 300.
          */
         private int growTieredTimer;
 
-        public AISlimondAttack(EntitySlimond Slimond)
+        public AISlimondAttack(EntitySlimond slimond)
         {
-            this.Slimond = Slimond;
+            this.slimond = slimond;
             this.setFlags(EnumSet.of(Goal.Flag.LOOK));
         }
 
         public boolean canUse()
         {
-            LivingEntity entitylivingbase = this.Slimond.getTarget();
+            LivingEntity target = this.slimond.getTarget();
         
-            if (entitylivingbase == null)
+            if (target == null)
             {
                 return false;
             }
-            else if (!entitylivingbase.isAlive())
+            else if (!target.isAlive())
             {
                 return false;
             }
             else
             {    
                 // Players with invulnerable abilities, as in creative mode, are never chased.
-                if (entitylivingbase instanceof Player && ((Player)entitylivingbase).getAbilities().invulnerable){
+                if (target instanceof Player && ((Player)target).getAbilities().invulnerable){
                     return false;
                 }
                 else{
@@ -238,19 +238,19 @@ public class EntitySlimond extends Monster {
 
         public boolean canContinueToUse()
         {
-            LivingEntity entitylivingbase = this.Slimond.getTarget();
+            LivingEntity target = this.slimond.getTarget();
             
-            if (entitylivingbase == null)
+            if (target == null)
             {
                 return false;
             }
-            else if (!entitylivingbase.isAlive())
+            else if (!target.isAlive())
             {
                 return false;
             }
             else
             {       
-                if (entitylivingbase instanceof Player pl && pl.getAbilities().invulnerable){
+                if (target instanceof Player player && player.getAbilities().invulnerable){
                     return false;
                 }
                 else{
@@ -265,19 +265,19 @@ public class EntitySlimond extends Monster {
         {
             // Faces the target, then passes that yaw to the move helper with aggression on, since
             // canDamagePlayer() always returns true, so the jump delay drops from 20 to 6.
-            this.Slimond.lookAt(this.Slimond.getTarget(), 10, 10);
-            ((SlimondMoveHelper)Slimond.getMoveControl()).setDirection(Slimond.getYRot(), Slimond.canDamagePlayer());
+            this.slimond.lookAt(this.slimond.getTarget(), 10, 10);
+            ((SlimondMoveHelper)slimond.getMoveControl()).setDirection(slimond.getYRot(), slimond.canDamagePlayer());
         }
 
     }
 
     static class AISlimondFloat extends Goal{
     
-        private final EntitySlimond Slimond;
+        private final EntitySlimond slimond;
 
         public AISlimondFloat(EntitySlimond slimond)
         {
-            this.Slimond = slimond;
+            this.slimond = slimond;
             // Shares MOVE and JUMP with the hop goal, which it outranks; the navigation is set to
             // float as well.
             this.setFlags(EnumSet.of(Goal.Flag.MOVE,Goal.Flag.JUMP));
@@ -286,29 +286,29 @@ public class EntitySlimond extends Monster {
 
         public boolean canUse()
         {
-            return this.Slimond.isInWater() || this.Slimond.isInLava();
+            return this.slimond.isInWater() || this.slimond.isInLava();
         }
 
         public void tick()
         {
             // About four ticks in five trigger a jump to keep the mob at the surface, and a speed
             // of 1.2 re-arms the helper's MOVE_TO each tick.
-            if (this.Slimond.getRandom().nextFloat() < 0.8F)
+            if (this.slimond.getRandom().nextFloat() < 0.8F)
             {
-                this.Slimond.getJumpControl().jump();
+                this.slimond.getJumpControl().jump();
             }
 
-            ((SlimondMoveHelper)Slimond.getMoveControl()).setSpeed(1.2D);
+            ((SlimondMoveHelper)slimond.getMoveControl()).setSpeed(1.2D);
         }
     }
 
     static class AISlimondHop extends Goal{
 
-        private final EntitySlimond Slimond;
+        private final EntitySlimond slimond;
 
         public AISlimondHop(EntitySlimond slimond)
         {
-            this.Slimond = slimond;
+            this.slimond = slimond;
             this.setFlags(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.JUMP));
             
         }
@@ -323,21 +323,21 @@ public class EntitySlimond extends Monster {
 
         public void tick()
         {
-            ((SlimondMoveHelper)Slimond.getMoveControl()).setSpeed(1.0D);
+            ((SlimondMoveHelper)slimond.getMoveControl()).setSpeed(1.0D);
         }
 
     }
 
     static class AISlimondFaceRandom extends Goal
     {
-        private final EntitySlimond Slimond;
+        private final EntitySlimond slimond;
         private float chosenDegrees;
         /** ticks until Slimond direction will change */
         private int nextRandomizeTime;
 
         public AISlimondFaceRandom(EntitySlimond slimond)
         {
-            this.Slimond = slimond;
+            this.slimond = slimond;
             this.setFlags(EnumSet.of(Goal.Flag.LOOK));
         }
 
@@ -345,7 +345,7 @@ public class EntitySlimond extends Monster {
     {
         // Random turning runs only with no target and when grounded, in fluid or levitating, so it
         // never competes with the attack goal's heading.
-        return this.Slimond.getTarget() == null && (this.Slimond.onGround() || this.Slimond.isInWater() || this.Slimond.isInLava() || this.Slimond.hasEffect(MobEffects.LEVITATION));
+        return this.slimond.getTarget() == null && (this.slimond.onGround() || this.slimond.isInWater() || this.slimond.isInLava() || this.slimond.hasEffect(MobEffects.LEVITATION));
     }
 
     public void tick()
@@ -354,11 +354,11 @@ public class EntitySlimond extends Monster {
         // lasts 40 to 99 ticks and is a whole degree from 0 to 359.
         if (--this.nextRandomizeTime <= 0)
         {
-            this.nextRandomizeTime = 40 + this.Slimond.getRandom().nextInt(60);
-            this.chosenDegrees = this.Slimond.getRandom().nextInt(360);
+            this.nextRandomizeTime = 40 + this.slimond.getRandom().nextInt(60);
+            this.chosenDegrees = this.slimond.getRandom().nextInt(360);
         }
 
-        ((SlimondMoveHelper)Slimond.getMoveControl()).setDirection(this.chosenDegrees, false);
+        ((SlimondMoveHelper)slimond.getMoveControl()).setDirection(this.chosenDegrees, false);
     }
     }
     
@@ -370,13 +370,13 @@ public class EntitySlimond extends Monster {
          */
         private float yRot;
         private int jumpDelay;
-        private final EntitySlimond Slimond;
+        private final EntitySlimond slimond;
         private boolean isAggressive;
 
         public SlimondMoveHelper(EntitySlimond slimond)
         {
             super(slimond);
-            this.Slimond = slimond;
+            this.slimond = slimond;
             this.yRot = 180.0F * slimond.getYRot() / (float)Math.PI;
         }
 
@@ -420,28 +420,28 @@ public class EntitySlimond extends Monster {
                     // moving tick, or on the 7th when aggressive (20 / 3 = 6 by integer division).
                     if (this.jumpDelay-- <= 0)
                     {
-                        this.jumpDelay = this.Slimond.getJumpDelay();
+                        this.jumpDelay = this.slimond.getJumpDelay();
     
                         if (this.isAggressive)
                         {
                             this.jumpDelay /= 3;
                         }
     
-                        this.Slimond.getJumpControl().jump();
+                        this.slimond.getJumpControl().jump();
     
-                        if (this.Slimond.makesSoundOnJump())
+                        if (this.slimond.makesSoundOnJump())
                         {
                             // Pitch is ((a - b) * 0.2 + 1) * 0.8 for two random floats a and b,
                             // which gives roughly 0.64 to 0.96.
-                            this.Slimond.playSound(this.Slimond.getJumpSound(), this.Slimond.getSoundVolume(), ((this.Slimond.getRandom().nextFloat() - this.Slimond.getRandom().nextFloat()) * 0.2F + 1.0F) * 0.8F);
+                            this.slimond.playSound(this.slimond.getJumpSound(), this.slimond.getSoundVolume(), ((this.slimond.getRandom().nextFloat() - this.slimond.getRandom().nextFloat()) * 0.2F + 1.0F) * 0.8F);
                         }
                     }
                     else
                     {
                         // Between hops on the ground, input and speed are zeroed, so the mob moves
                         // only while airborne.
-                        this.Slimond.setXxa(0.0F);
-                        this.Slimond.setZza(0.0F);
+                        this.slimond.setXxa(0.0F);
+                        this.slimond.setZza(0.0F);
                         this.mob.setSpeed(0.0F);
                     }
                 }

@@ -36,9 +36,9 @@ public class EntitySlimewolf extends Monster
 	}
 
 	@Override
-	protected void dropFromLootTable(ServerLevel level, DamageSource damagesource, boolean flag)
+	protected void dropFromLootTable(ServerLevel level, DamageSource damagesource, boolean byPlayer)
 	{
-		this.dropFromLootTable(level, damagesource, flag, LootTableHandler.SLIMEWOLF);
+		this.dropFromLootTable(level, damagesource, byPlayer, LootTableHandler.SLIMEWOLF);
 	}
 
 	@Override
