@@ -63,12 +63,10 @@ public class WorldGenCustomStructures {
 
         // Scan downwards until a block that is neither air nor one of the overridable blocks is found
         while (!foundGround && y-- > world.getMinY()) {
-            BlockPos pos = new BlockPos(x, y, z);
-            Block block = world.getBlockState(pos).getBlock();
+            Block block = world.getBlockState(new BlockPos(x, y, z)).getBlock();
             foundGround = true;
             for (Block validBlock : validBlocks) {
-                boolean isOverridable = block == validBlock;
-                if (isOverridable) {
+                if (block == validBlock) {
                     foundGround = false;
                     break;
                 }

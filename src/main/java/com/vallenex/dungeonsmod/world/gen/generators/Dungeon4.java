@@ -73,7 +73,7 @@ public class Dungeon4 extends DungeonBase {
     }
 
     @Override
-    public void handleMetadata(Level level, StructureTemplate structuretemplate, BlockPos pos) {
+    public void handleMetadata(Level level, StructureTemplate template, BlockPos pos) {
 
         // Spawning entities and using the level random need a ServerLevel, so any other Level is
         // rejected before a single marker is touched.
@@ -82,30 +82,30 @@ public class Dungeon4 extends DungeonBase {
         // Each entry goes through independent if checks rather than an else chain, so a label that
         // matches several tests (e.g. contains both "torch" and "painting") runs every matching
         // branch.
-        Map<BlockPos, String> methodMap = getDataBlocks(structuretemplate, pos);
-        for (Map.Entry<BlockPos, String> entry : methodMap.entrySet()) {
+        Map<BlockPos, String> dataBlocks = getDataBlocks(template, pos);
+        for (Map.Entry<BlockPos, String> entry : dataBlocks.entrySet()) {
             if ("chest".equals(entry.getValue())) {
-                BlockPos finalpos = entry.getKey();
+                BlockPos markerPos = entry.getKey();
                 // Flag 3 both notifies neighbours and sends the change to clients, so the marker
                 // disappears visibly at once.
                 serverLevel.setBlock(entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
                 // The chest is expected two blocks below the marker; if anything else is there,
                 // nothing is seeded. The loot table and a fresh random seed are set instead of
                 // filling items.
-                BlockEntity blockEntity = serverLevel.getBlockEntity(finalpos.below(2));
+                BlockEntity blockEntity = serverLevel.getBlockEntity(markerPos.below(2));
                 if (blockEntity instanceof ChestBlockEntity) {
                     ((ChestBlockEntity)blockEntity).setLootTable(BuiltInLootTables.ABANDONED_MINESHAFT);
                     ((ChestBlockEntity)blockEntity).setLootTableSeed(serverLevel.getRandom().nextLong());
                 }
             }
             if ("stand".equals(entry.getValue())) {
-                BlockPos finalpos = entry.getKey();
+                BlockPos markerPos = entry.getKey();
                 serverLevel.setBlock(entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
-                BlockPos lastpos = finalpos.below(2);
+                BlockPos standPos = markerPos.below(2);
                 ArmorStand stand = new ArmorStand(serverLevel, 0, 0, 0);
                 // The +0.5 centres the stand on the block's X and Z; Y is the floor of the block
                 // two below the marker, and yaw and pitch are zero.
-                stand.snapTo((float)lastpos.getX()+0.5f, (float)lastpos.getY(), (float)lastpos.getZ()+0.5f, 0f, 0f);
+                stand.snapTo(standPos.getX()+0.5f, (float)standPos.getY(), standPos.getZ()+0.5f, 0f, 0f);
                 serverLevel.addFreshEntity(stand);
                 // Each of the four slots rolls its own 1-in-3 chance after the stand is added, so
                 // a stand ends up bare with probability (2/3)^4 = 16/81, about 20%.
@@ -115,9 +115,9 @@ public class Dungeon4 extends DungeonBase {
                 if (serverLevel.getRandom().nextInt(3) == 0) stand.setItemSlot(EquipmentSlot.FEET, new ItemStack(Items.IRON_BOOTS));
             }
             if ("furnace".equals(entry.getValue())) {
-                BlockPos finalpos = entry.getKey();
+                BlockPos markerPos = entry.getKey();
                 serverLevel.setBlock(entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
-                BlockEntity blockEntity = serverLevel.getBlockEntity(finalpos.below(2));
+                BlockEntity blockEntity = serverLevel.getBlockEntity(markerPos.below(2));
                 if (blockEntity instanceof FurnaceBlockEntity) {
                     ItemStack coalstack = new ItemStack(Items.COAL);
                     // nextInt(31) gives 0..30, so the stack holds 1 to 31 coal. Slot 1 is the
@@ -130,14 +130,14 @@ public class Dungeon4 extends DungeonBase {
                 BlockPos blockPos = entry.getKey();
                 // "torch2" puts the torch two below the marker; "torch1" and any other label
                 // containing "torch" put it one below.
-                BlockPos finalBlockPos = entry.getValue().equals("torch1") ? blockPos.below() : entry.getValue().equals("torch2") ? blockPos.below(2) : blockPos.below();
+                BlockPos torchPos = entry.getValue().equals("torch1") ? blockPos.below() : entry.getValue().equals("torch2") ? blockPos.below(2) : blockPos.below();
                 // Directions are tried in Direction.values() order. For each, the neighbour on the
                 // opposite side is checked for a sturdy face pointing back at the torch cell. E.g.
                 // NORTH checks the block to the south, whose north face touches the torch, and
                 // hangs a wall torch facing north. UP checks the block below and places a standing
                 // torch.
                 for (Direction direction : Direction.values()) {
-                    BlockPos sideBlockPos = finalBlockPos.relative(direction.getOpposite());
+                    BlockPos sideBlockPos = torchPos.relative(direction.getOpposite());
                     BlockState sideBlockState = serverLevel.getBlockState(sideBlockPos);
                     sideBlockState.getBlock();
                     boolean isFaceFull = sideBlockState.isFaceSturdy(serverLevel, sideBlockPos, direction);
@@ -147,8 +147,8 @@ public class Dungeon4 extends DungeonBase {
                     if (isFaceFull && direction != Direction.DOWN) {
                         // Place a block torch here
                         serverLevel.setBlock(blockPos, Blocks.AIR.defaultBlockState(), 3);
-                        BlockState actual = direction == Direction.UP ? Blocks.TORCH.defaultBlockState() : Blocks.WALL_TORCH.defaultBlockState().setValue(WallTorchBlock.FACING, direction);
-                        serverLevel.setBlock(finalBlockPos, actual, 3);
+                        BlockState torchState = direction == Direction.UP ? Blocks.TORCH.defaultBlockState() : Blocks.WALL_TORCH.defaultBlockState().setValue(WallTorchBlock.FACING, direction);
+                        serverLevel.setBlock(torchPos, torchState, 3);
                         break;
                     }
                 }
@@ -157,20 +157,19 @@ public class Dungeon4 extends DungeonBase {
             // sturdy face gets its own painting, and the marker is cleared each time.
             if (entry.getValue().contains("painting")) {
                 BlockPos blockPos = entry.getKey();
-                BlockPos finalBlockPos = blockPos.below(1);
+                BlockPos paintingPos = blockPos.below(1);
                 for (Direction direction : Direction.values()) {
-                    ServerLevel world = serverLevel;
-                    BlockPos sideBlockPos = finalBlockPos.relative(direction.getOpposite());
+                    BlockPos sideBlockPos = paintingPos.relative(direction.getOpposite());
                     BlockState sideBlockState = serverLevel.getBlockState(sideBlockPos);
                     sideBlockState.getBlock();
-                    boolean isFaceFull = sideBlockState.isFaceSturdy(world, sideBlockPos, direction);
+                    boolean isFaceFull = sideBlockState.isFaceSturdy(serverLevel, sideBlockPos, direction);
                     if (isFaceFull && direction.getAxis().isHorizontal()) {
                         //Place a painting
                         serverLevel.setBlock(blockPos, Blocks.AIR.defaultBlockState(), 3);
                         // The variant is always PIGSCENE; getOrThrow throws if that key is not in
                         // the registry.
-                        Painting painting = new Painting(world, finalBlockPos, direction, world.registryAccess().getOrThrow(PaintingVariants.PIGSCENE));
-                        world.addFreshEntity(painting);
+                        Painting painting = new Painting(serverLevel, paintingPos, direction, serverLevel.registryAccess().getOrThrow(PaintingVariants.PIGSCENE));
+                        serverLevel.addFreshEntity(painting);
                     }
                 }
             }
@@ -180,40 +179,40 @@ public class Dungeon4 extends DungeonBase {
             // guards. finalizeSpawn runs after it is added, with the STRUCTURE reason.
             if ("spawn_king".equals(entry.getValue())) {
                 serverLevel.setBlock(entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
-                BlockPos finalpos = entry.getKey();
+                BlockPos markerPos = entry.getKey();
                 EntityKing king = new EntityKing(serverLevel);
-                king.snapTo(finalpos.getX(), finalpos.getY(), finalpos.getZ(), 0f, 0f);
+                king.snapTo(markerPos.getX(), markerPos.getY(), markerPos.getZ(), 0f, 0f);
                 serverLevel.addFreshEntity(king);
-                king.finalizeSpawn(serverLevel, serverLevel.getCurrentDifficultyAt(finalpos), EntitySpawnReason.STRUCTURE, null);
+                king.finalizeSpawn(serverLevel, serverLevel.getCurrentDifficultyAt(markerPos), EntitySpawnReason.STRUCTURE, null);
 
                 // A second pass over the same map gives this king every sacrifice spot and spawns
                 // all guards. With two king markers, the guards spawn twice and both kings share
                 // the spots.
-                for (Map.Entry<BlockPos, String> sac_entry : methodMap.entrySet()) {
-                    if (sac_entry.getValue().contains("sacrifice")) {
-                        serverLevel.setBlock(sac_entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
+                for (Map.Entry<BlockPos, String> otherEntry : dataBlocks.entrySet()) {
+                    if (otherEntry.getValue().contains("sacrifice")) {
+                        serverLevel.setBlock(otherEntry.getKey(), Blocks.AIR.defaultBlockState(), 3);
                         // The marker's own position is stored, not a block below it.
-                        king.SACRIFICE_PLACES.add(sac_entry.getKey());
+                        king.SACRIFICE_PLACES.add(otherEntry.getKey());
                     }
-                    if ("spawn_guard".equals(sac_entry.getValue())) {
-                        serverLevel.setBlock(sac_entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
-                        BlockPos finalguardpos = sac_entry.getKey();
+                    if ("spawn_guard".equals(otherEntry.getValue())) {
+                        serverLevel.setBlock(otherEntry.getKey(), Blocks.AIR.defaultBlockState(), 3);
+                        BlockPos guardPos = otherEntry.getKey();
                         EntityGuard guard = new EntityGuard(serverLevel);
-                        guard.snapTo((float)finalguardpos.getX()+0.5f, finalguardpos.getY(), (float)finalguardpos.getZ()+0.5f, 0f, 0f);
+                        guard.snapTo(guardPos.getX()+0.5f, guardPos.getY(), guardPos.getZ()+0.5f, 0f, 0f);
                         serverLevel.addFreshEntity(guard);
                         // The difficulty passed in is read at the king's position, not at the
                         // guard's.
-                        guard.finalizeSpawn(serverLevel, serverLevel.getCurrentDifficultyAt(finalpos), EntitySpawnReason.STRUCTURE, null);
+                        guard.finalizeSpawn(serverLevel, serverLevel.getCurrentDifficultyAt(markerPos), EntitySpawnReason.STRUCTURE, null);
                     }
-                    if ("spawn_bodyguard".equals(sac_entry.getValue())) {
-                        serverLevel.setBlock(sac_entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
-                        BlockPos finalguardpos = sac_entry.getKey();
+                    if ("spawn_bodyguard".equals(otherEntry.getValue())) {
+                        serverLevel.setBlock(otherEntry.getKey(), Blocks.AIR.defaultBlockState(), 3);
+                        BlockPos guardPos = otherEntry.getKey();
                         EntityGuard guard = new EntityGuard(serverLevel);
-                        guard.snapTo((float) finalguardpos.getX() + 0.5f, finalguardpos.getY(), (float) finalguardpos.getZ() + 0.5f, 0f, 0f);
+                        guard.snapTo(guardPos.getX() + 0.5f, guardPos.getY(), guardPos.getZ() + 0.5f, 0f, 0f);
                         serverLevel.addFreshEntity(guard);
                         // A bodyguard differs from a plain guard only in the GroupData(true)
                         // passed to finalizeSpawn.
-                        guard.finalizeSpawn(serverLevel, serverLevel.getCurrentDifficultyAt(finalpos), EntitySpawnReason.STRUCTURE, new EntityGuard.GroupData(true));
+                        guard.finalizeSpawn(serverLevel, serverLevel.getCurrentDifficultyAt(markerPos), EntitySpawnReason.STRUCTURE, new EntityGuard.GroupData(true));
                     }
                 }
             }

@@ -65,19 +65,19 @@ public class Dungeon5 extends DungeonBase {
     }
 
     @Override
-    public void handleMetadata(Level level, StructureTemplate structuretemplate, BlockPos pos) {
+    public void handleMetadata(Level level, StructureTemplate template, BlockPos pos) {
 
         // A non-server level is rejected before any marker is read.
         if (!(level instanceof ServerLevel serverLevel)) throw new IllegalArgumentException("Dungeon metadata requires a server world");
 
-        Map<BlockPos, String> methodMap = getDataBlocks(structuretemplate, pos);
-        for (Map.Entry<BlockPos, String> entry : methodMap.entrySet()) {
+        Map<BlockPos, String> dataBlocks = getDataBlocks(template, pos);
+        for (Map.Entry<BlockPos, String> entry : dataBlocks.entrySet()) {
             if ("furnace".equals(entry.getValue())) {
-                BlockPos finalpos = entry.getKey();
+                BlockPos markerPos = entry.getKey();
                 serverLevel.setBlock(entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
                 // Here the furnace sits one below the marker, whereas Dungeon4 looks two below.
                 // Slot 1 receives 1 to 31 coal.
-                BlockEntity blockEntity = serverLevel.getBlockEntity(finalpos.below());
+                BlockEntity blockEntity = serverLevel.getBlockEntity(markerPos.below());
                 if (blockEntity instanceof FurnaceBlockEntity) {
                     ItemStack coalstack = new ItemStack(Items.COAL);
                     coalstack.setCount(serverLevel.getRandom().nextInt(31) + 1);
@@ -85,12 +85,12 @@ public class Dungeon5 extends DungeonBase {
                 }
             }
             if ("frame_pickaxe".equals(entry.getValue())) {
-                BlockPos finalpos = entry.getKey();
+                BlockPos markerPos = entry.getKey();
                 // The frame goes in the block below the marker and hangs on whichever horizontal
                 // neighbour has a sturdy face that is not glass or obsidian.
-                BlockPos actual = finalpos.below(1);
+                BlockPos framePos = markerPos.below(1);
                 for (Direction direction : Direction.values()) {
-                    BlockPos sideBlockPos = actual.relative(direction.getOpposite());
+                    BlockPos sideBlockPos = framePos.relative(direction.getOpposite());
                     BlockState sideBlockState = serverLevel.getBlockState(sideBlockPos);
                     Block sideBlock = sideBlockState.getBlock();
                     boolean isFaceFull = sideBlockState.isFaceSturdy(serverLevel, sideBlockPos, direction);
@@ -98,7 +98,7 @@ public class Dungeon5 extends DungeonBase {
                     // marker is set to obsidian rather than air each time.
                     if ((!sideBlock.equals(Blocks.GLASS)) && (!sideBlock.equals(Blocks.OBSIDIAN)) && isFaceFull && direction.getAxis().isHorizontal()) {
                         serverLevel.setBlock(entry.getKey(), Blocks.OBSIDIAN.defaultBlockState(), 3);
-                        ItemFrame frame = new ItemFrame(serverLevel, actual, direction);
+                        ItemFrame frame = new ItemFrame(serverLevel, framePos, direction);
                         // Every frame gets a fresh copy of written book 7 from WrittenBooks,
                         // whatever the marker's label says.
                         frame.setItem(WrittenBooks.getWrittenBook7());
@@ -111,25 +111,25 @@ public class Dungeon5 extends DungeonBase {
             // finalizeSpawn call.
             if ("spawn_scientist".equals(entry.getValue())) {
                 serverLevel.setBlock(entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
-                BlockPos finalpos = entry.getKey();
+                BlockPos markerPos = entry.getKey();
                 EntityScientist scientist = new EntityScientist(serverLevel);
-                scientist.snapTo(finalpos.getX() + 0.5f, finalpos.getY(), finalpos.getZ() + 0.5f, 0f, 0f);
+                scientist.snapTo(markerPos.getX() + 0.5f, markerPos.getY(), markerPos.getZ() + 0.5f, 0f, 0f);
                 serverLevel.addFreshEntity(scientist);
             }
             if ("spawn_slimewolf".equals(entry.getValue())) {
                 serverLevel.setBlock(entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
-                BlockPos finalpos = entry.getKey();
+                BlockPos markerPos = entry.getKey();
                 EntitySlimewolf slimewolf = new EntitySlimewolf(serverLevel);
-                slimewolf.snapTo(finalpos.getX() + 0.5f, finalpos.getY(), finalpos.getZ() + 0.5f, 0f, 0f);
+                slimewolf.snapTo(markerPos.getX() + 0.5f, markerPos.getY(), markerPos.getZ() + 0.5f, 0f, 0f);
                 serverLevel.addFreshEntity(slimewolf);
             }
 
             if ("brew".equals(entry.getValue())) {
-                BlockPos finalpos = entry.getKey();
+                BlockPos markerPos = entry.getKey();
                 serverLevel.setBlock(entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
                 // Slots 0 to 2 are the stand's three bottle slots. Each gets its own
                 // getRandomPotion roll, so on average three quarters of them stay empty.
-                BlockEntity blockEntity = serverLevel.getBlockEntity(finalpos.below());
+                BlockEntity blockEntity = serverLevel.getBlockEntity(markerPos.below());
                 if (blockEntity instanceof BrewingStandBlockEntity) {
                     ((BrewingStandBlockEntity) blockEntity).setItem(0, getRandomPotion(serverLevel));
                     ((BrewingStandBlockEntity) blockEntity).setItem(1, getRandomPotion(serverLevel));
@@ -142,42 +142,42 @@ public class Dungeon5 extends DungeonBase {
                 serverLevel.setBlock(entry.getKey(), Blocks.REDSTONE_BLOCK.defaultBlockState(), 3);
             }
             if ("shulker".equals(entry.getValue())) {
-                BlockPos finalpos = entry.getKey();
+                BlockPos markerPos = entry.getKey();
                 serverLevel.setBlock(entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
                 // Shulker boxes are looked for both below and above the marker. Each one found is
                 // seeded on its own, so two boxes get different seeds.
-                BlockEntity blockEntity = serverLevel.getBlockEntity(finalpos.below(1));
+                BlockEntity blockEntity = serverLevel.getBlockEntity(markerPos.below(1));
                 if (blockEntity instanceof ShulkerBoxBlockEntity) {
                     ((ShulkerBoxBlockEntity)blockEntity).setLootTable(BuiltInLootTables.DESERT_PYRAMID);
                     ((ShulkerBoxBlockEntity)blockEntity).setLootTableSeed(serverLevel.getRandom().nextLong());
                 }
-                BlockEntity blockEntity1 = serverLevel.getBlockEntity(finalpos.above(1));
-                if (blockEntity1 instanceof ShulkerBoxBlockEntity) {
-                    ((ShulkerBoxBlockEntity)blockEntity1).setLootTable(BuiltInLootTables.DESERT_PYRAMID);
-                    ((ShulkerBoxBlockEntity)blockEntity1).setLootTableSeed(serverLevel.getRandom().nextLong());
+                BlockEntity blockEntityAbove = serverLevel.getBlockEntity(markerPos.above(1));
+                if (blockEntityAbove instanceof ShulkerBoxBlockEntity) {
+                    ((ShulkerBoxBlockEntity)blockEntityAbove).setLootTable(BuiltInLootTables.DESERT_PYRAMID);
+                    ((ShulkerBoxBlockEntity)blockEntityAbove).setLootTableSeed(serverLevel.getRandom().nextLong());
                 }
             }
 
             if ("crawler".equals(entry.getValue())) {
                 serverLevel.setBlock(entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
-                BlockPos finalpos = entry.getKey();
+                BlockPos markerPos = entry.getKey();
                 EntityCrawler crawler = new EntityCrawler(serverLevel);
                 // The crawler uses the marker's corner coordinates, with no +0.5 and no
                 // finalizeSpawn.
-                crawler.snapTo(finalpos.getX(), finalpos.getY(), finalpos.getZ(), 0f, 0f);
+                crawler.snapTo(markerPos.getX(), markerPos.getY(), markerPos.getZ(), 0f, 0f);
                 serverLevel.addFreshEntity(crawler);
 
                 // Heart markers count only when a crawler marker exists. "heart" records the block
                 // one below its marker and "heart2" the block two below, after both are cleared to
                 // air.
-                for (Map.Entry<BlockPos, String> sac_entry : methodMap.entrySet()) {
-                    if ("heart".equals(sac_entry.getValue())) {
-                        serverLevel.setBlock(sac_entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
-                        crawler.HEART_PLACES.add(sac_entry.getKey().below());
+                for (Map.Entry<BlockPos, String> otherEntry : dataBlocks.entrySet()) {
+                    if ("heart".equals(otherEntry.getValue())) {
+                        serverLevel.setBlock(otherEntry.getKey(), Blocks.AIR.defaultBlockState(), 3);
+                        crawler.HEART_PLACES.add(otherEntry.getKey().below());
                     }
-                    if ("heart2".equals(sac_entry.getValue())) {
-                        serverLevel.setBlock(sac_entry.getKey(), Blocks.AIR.defaultBlockState(), 3);
-                        crawler.HEART_PLACES.add(sac_entry.getKey().below(2));
+                    if ("heart2".equals(otherEntry.getValue())) {
+                        serverLevel.setBlock(otherEntry.getKey(), Blocks.AIR.defaultBlockState(), 3);
+                        crawler.HEART_PLACES.add(otherEntry.getKey().below(2));
                     }
                 }
             }
@@ -192,8 +192,8 @@ public class Dungeon5 extends DungeonBase {
         // The bound 22 must match the array length. Each name then has a 1/4 × 1/22 = 1/88 chance
         // per call.
         int index = world.getRandom().nextInt(22);
-        String[] strings = {"empty", "water", "mundane", "thick", "awkward", "night_vision", "long_night_vision", "invisibility", "long_invisibility", "leaping", "long_leaping", "strong_leaping", "fire_resistance", "long_fire_resistance", "swiftness", "long_swiftness", "strong_swiftness", "slowness", "long_slowness", "water_breathing", "long_water_breathing", "healing"};
-        String potionName = strings[index];
+        String[] potionNames = {"empty", "water", "mundane", "thick", "awkward", "night_vision", "long_night_vision", "invisibility", "long_invisibility", "leaping", "long_leaping", "strong_leaping", "fire_resistance", "long_fire_resistance", "swiftness", "long_swiftness", "strong_swiftness", "slowness", "long_slowness", "water_breathing", "long_water_breathing", "healing"};
+        String potionName = potionNames[index];
         // The "empty" entry is not looked up; it returns a bare splash potion item with no
         // contents set.
         if (potionName.equals("empty")) return new ItemStack(Items.SPLASH_POTION);

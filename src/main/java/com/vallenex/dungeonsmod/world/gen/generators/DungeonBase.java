@@ -56,10 +56,10 @@ public abstract class DungeonBase extends LargeStructure {
         if (this.settings.getBoundingBox() != null) {
             // Because + binds tighter than <<, this is the chunk's last block column, e.g. chunkX
             // 2 gives (3 << 4) - 1 = 47.
-            int centerX = (chunkX + 1 << 4) - 1;
-            int centerZ = (chunkZ + 1 << 4) - 1;
+            int lastX = (chunkX + 1 << 4) - 1;
+            int lastZ = (chunkZ + 1 << 4) - 1;
             int minY = this.settings.getBoundingBox().minY();
-            return this.settings.getBoundingBox().isInside(new Vec3i(centerX, minY, centerZ));
+            return this.settings.getBoundingBox().isInside(new Vec3i(lastX, minY, lastZ));
         } else {
             return false;
         }

@@ -438,8 +438,8 @@ public final class ProtectedDungeonPlacement {
         // Any block entity already inside the box rejects the position.
         for (int x = Math.floorDiv(job.box.minX(), 16); x <= Math.floorDiv(job.box.maxX(), 16); x++)
           for (int z = Math.floorDiv(job.box.minZ(), 16); z <= Math.floorDiv(job.box.maxZ(), 16); z++)
-            for (BlockPos entity : job.level.getChunkSource().getChunkNow(x, z).getBlockEntities().keySet())
-              if (job.box.isInside(entity)) { reject(state, job, "preexisting_block_entity"); return; }
+            for (BlockPos blockEntityPos : job.level.getChunkSource().getChunkNow(x, z).getBlockEntities().keySet())
+              if (job.box.isInside(blockEntityPos)) { reject(state, job, "preexisting_block_entity"); return; }
         java.util.Optional<AuxiliaryReservations.Entry> reservation = AuxiliaryReservations.reserveFullyGenerated(job.level, "dungeonsmod:" + job.dungeon.structureName.toLowerCase(Locale.ROOT), job.box);
         if (reservation.isEmpty()) {
           // Classifies the failure by checking the box padded by 8 blocks, first for a durable

@@ -70,14 +70,14 @@ public abstract class WorldGenStructure implements IStructure
         Map<BlockPos, String> map = new LinkedHashMap<>();
         List<StructureTemplate.StructureBlockInfo> blocks = template.filterBlocks(pos, settings, Blocks.STRUCTURE_BLOCK);
 
-        for (StructureTemplate.StructureBlockInfo structuretemplate$structureblockinfo : blocks)
+        for (StructureTemplate.StructureBlockInfo blockInfo : blocks)
         {
-            if (structuretemplate$structureblockinfo.nbt() != null)
+            if (blockInfo.nbt() != null)
             {
-                String s = structuretemplate$structureblockinfo.nbt().getString("mode").orElse("");
-                if ("DATA".equals(s))
+                String mode = blockInfo.nbt().getString("mode").orElse("");
+                if ("DATA".equals(mode))
                 {
-                    map.put(structuretemplate$structureblockinfo.pos(), structuretemplate$structureblockinfo.nbt().getString("metadata").orElse(""));
+                    map.put(blockInfo.pos(), blockInfo.nbt().getString("metadata").orElse(""));
                 }
             }
         }
@@ -94,9 +94,8 @@ public abstract class WorldGenStructure implements IStructure
         if (!(worldIn instanceof ServerLevel serverLevel)) {
             throw new IllegalArgumentException("Dungeon lookup requires a server world");
         }
-        ChunkPos chunkpos = new ChunkPos(chunkX, chunkZ);
         return serverLevel.getChunkSource().chunkMap.getLatestStatus(ChunkPos.pack(chunkX, chunkZ)) != null
-                || serverLevel.getChunkSource().chunkMap.read(chunkpos).join().isPresent();
+                || serverLevel.getChunkSource().chunkMap.read(new ChunkPos(chunkX, chunkZ)).join().isPresent();
     }
 
     private boolean isAllowed(Holder<Biome> biome) {
@@ -105,21 +104,22 @@ public abstract class WorldGenStructure implements IStructure
 
     /**
      * Samples biomes at quart height 20 over a square reaching 40 blocks each side and fails on
-     * the first disallowed one. Since + binds tighter than >>, i + k >> 2 means (i + k) >> 2: for
-     * x = 8, i is -32 and the columns run from -8 to 12, which is 21 per axis.
+     * the first disallowed one. Since + binds tighter than >>, startX + sizeX >> 2 means
+     * (startX + sizeX) >> 2: for x = 8, startX is -32 and the columns run from -8 to 12, which is
+     * 21 per axis.
      */
     private boolean areBiomesViable(BiomeResolver generation, int x, int z)
     {
-        int i = x - 10 * 4;
-        int j = z - 10 * 4;
-        int k = 10 * 4 * 2;
-        int l = 10 * 4 * 2;
+        int startX = x - 10 * 4;
+        int startZ = z - 10 * 4;
+        int sizeX = 10 * 4 * 2;
+        int sizeZ = 10 * 4 * 2;
 
-        for (int i1 = i >> 2; i1 <= i + k >> 2; ++i1)
+        for (int quartX = startX >> 2; quartX <= startX + sizeX >> 2; ++quartX)
         {
-            for (int j1 = j >> 2; j1 <= j + l >> 2; ++j1)
+            for (int quartZ = startZ >> 2; quartZ <= startZ + sizeZ >> 2; ++quartZ)
             {
-                Holder<Biome> biome = generation.getNoiseBiome(i1, 20, j1);
+                Holder<Biome> biome = generation.getNoiseBiome(quartX, 20, quartZ);
 
                 if (!isAllowed(biome))
                 {
@@ -143,16 +143,16 @@ public abstract class WorldGenStructure implements IStructure
             .getGenerator()
             .getBiomeSource()
             .createUncachedResolver(serverLevel.getChunkSource().randomState());
-        BlockPos blockpos = BlockPos.ZERO;
+        BlockPos result = BlockPos.ZERO;
         boolean foundPosition = false;
         int tries = 0;
         int triesUntilFailure = 5;
 
         while (!foundPosition && ++tries <= triesUntilFailure)
         {
-            // This identity check works because blockpos starts as the BlockPos.ZERO constant
+            // This identity check works because result starts as the BlockPos.ZERO constant
             // itself.
-            if (blockpos == BlockPos.ZERO)
+            if (result == BlockPos.ZERO)
             {
                 Direction dir = Direction.UP;
                 int count = 0;
@@ -166,9 +166,9 @@ public abstract class WorldGenStructure implements IStructure
                 int chunkZ = (chunkPos.getZ()>>4) + step * multiplier;
                 int maxCount = 1 * multiplier + step * 2 * multiplier;
 
-                // Probes at most 999 positions per try; setting z to 0 on success ends the loop at
-                // the next decrement check.
-                for (int z = 1000; --z > 0;)
+                // Probes at most 999 positions per try; setting probesLeft to 0 on success ends the
+                // loop at the next decrement check.
+                for (int probesLeft = 1000; --probesLeft > 0;)
                 {
                     if (dir == Direction.NORTH)
                     {
@@ -189,19 +189,19 @@ public abstract class WorldGenStructure implements IStructure
 
                     BlockPos pos = new BlockPos((chunkX << 4) + 8, 80, (chunkZ << 4) + 8);
                     count += stepCount;
-                    boolean isFreeSpace = isChunkGenerated(worldIn, pos.getX() >> 4, pos.getZ() >> 4);
+                    boolean isGenerated = isChunkGenerated(worldIn, pos.getX() >> 4, pos.getZ() >> 4);
                     Holder<Biome> biome = generation.getNoiseBiome(pos.getX() >> 2, pos.getY() >> 2, pos.getZ() >> 2);
                     // A candidate is accepted only if its center biome is allowed, its chunk has
                     // not been generated, and the whole surrounding square passes.
                     if (isAllowed(biome))
                     {
-                        if (!isFreeSpace)
+                        if (!isGenerated)
                         {
                             if (areBiomesViable(generation, pos.getX(), pos.getZ()))
                             {
                                 DungeonsMod.logger.info("Coal 2>> /tp {} {} {}", pos.getX(), pos.getY(), pos.getZ());
-                                blockpos = new BlockPos(chunkX << 4, 20, chunkZ << 4);
-                                z = 0;
+                                result = new BlockPos(chunkX << 4, 20, chunkZ << 4);
+                                probesLeft = 0;
                             }
                         }
                     }
@@ -233,12 +233,12 @@ public abstract class WorldGenStructure implements IStructure
                     // chunks and shrink by one per probe.
                     if (tries >= triesUntilFailure)
                     {
-                        stepCount = z;
+                        stepCount = probesLeft;
                     }
                 }
             }
 
-            if (!blockpos.equals(BlockPos.ZERO))
+            if (!result.equals(BlockPos.ZERO))
             {
                 foundPosition = true;
                 continue;
@@ -247,7 +247,7 @@ public abstract class WorldGenStructure implements IStructure
             foundPosition = false;
         }
 
-        return blockpos;
+        return result;
     }
 
     /**
@@ -258,9 +258,9 @@ public abstract class WorldGenStructure implements IStructure
     private BoundingBox setBoundingBoxFromTemplate(StructureTemplate template, BlockPos position)
     {
         Rotation rotation = this.settings.getRotation();
-        Vec3i vec3i = template.getSize(rotation);
+        Vec3i size = template.getSize(rotation);
         Mirror mirror = this.settings.getMirror();
-        BoundingBox structureboundingbox = new BoundingBox(0, 0, 0, vec3i.getX(), vec3i.getY() - 1, vec3i.getZ());
+        BoundingBox box = new BoundingBox(0, 0, 0, size.getX(), size.getY() - 1, size.getZ());
         switch (rotation)
         {
             case NONE:
@@ -268,37 +268,35 @@ public abstract class WorldGenStructure implements IStructure
                 break;
 
             case CLOCKWISE_90:
-                structureboundingbox.move(-vec3i.getX(), 0, 0);
+                box.move(-size.getX(), 0, 0);
                 break;
 
             case COUNTERCLOCKWISE_90:
-                structureboundingbox.move(0, 0, -vec3i.getZ());
+                box.move(0, 0, -size.getZ());
                 break;
 
             case CLOCKWISE_180:
-                structureboundingbox.move(-vec3i.getX(), 0, -vec3i.getZ());
+                box.move(-size.getX(), 0, -size.getZ());
         }
 
         switch (mirror)
         {
             case FRONT_BACK:
-                BlockPos blockpos1 = BlockPos.ZERO;
                 // With no rotation the box shifts sizeX blocks west, with CLOCKWISE_180 it shifts
                 // sizeX east, and with a quarter turn it shifts sizeZ along the rotated west.
-                BlockPos posA = rotation == Rotation.COUNTERCLOCKWISE_90 || rotation == Rotation.CLOCKWISE_90 ? blockpos1.relative(rotation.rotate(Direction.WEST), vec3i.getZ()) : (rotation == Rotation.CLOCKWISE_180 ? blockpos1.relative(Direction.EAST, vec3i.getX()) : blockpos1.relative(Direction.WEST, vec3i.getX()));
-                structureboundingbox.move(posA.getX(), 0, posA.getZ());
+                BlockPos frontBackShift = rotation == Rotation.COUNTERCLOCKWISE_90 || rotation == Rotation.CLOCKWISE_90 ? BlockPos.ZERO.relative(rotation.rotate(Direction.WEST), size.getZ()) : (rotation == Rotation.CLOCKWISE_180 ? BlockPos.ZERO.relative(Direction.EAST, size.getX()) : BlockPos.ZERO.relative(Direction.WEST, size.getX()));
+                box.move(frontBackShift.getX(), 0, frontBackShift.getZ());
                 break;
 
             case LEFT_RIGHT:
-                BlockPos blockpos = BlockPos.ZERO;
-                BlockPos posB = rotation == Rotation.COUNTERCLOCKWISE_90 || rotation == Rotation.CLOCKWISE_90 ? blockpos.relative(rotation.rotate(Direction.NORTH), vec3i.getX()) : (rotation == Rotation.CLOCKWISE_180 ? blockpos.relative(Direction.SOUTH, vec3i.getZ()) : blockpos.relative(Direction.NORTH, vec3i.getZ()));
-                structureboundingbox.move(posB.getX(), 0, posB.getZ());
+                BlockPos leftRightShift = rotation == Rotation.COUNTERCLOCKWISE_90 || rotation == Rotation.CLOCKWISE_90 ? BlockPos.ZERO.relative(rotation.rotate(Direction.NORTH), size.getX()) : (rotation == Rotation.CLOCKWISE_180 ? BlockPos.ZERO.relative(Direction.SOUTH, size.getZ()) : BlockPos.ZERO.relative(Direction.NORTH, size.getZ()));
+                box.move(leftRightShift.getX(), 0, leftRightShift.getZ());
             case NONE:
             default:
         }
 
-        structureboundingbox.move(position.getX(), position.getY(), position.getZ());
-        return structureboundingbox;
+        box.move(position.getX(), position.getY(), position.getZ());
+        return box;
     }
 
     public void generateStructure(Level worldIn, RandomSource random, int chunkX, int chunkZ)
