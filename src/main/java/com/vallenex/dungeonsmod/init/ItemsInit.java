@@ -44,7 +44,7 @@ public final class ItemsInit {
             SPAWN_EGGS.add(REGISTRY.register(path + "_spawn_egg",
                     () -> new SpawnEggItem(new Item.Properties()
                             .setId(ResourceKey.create(Registries.ITEM, id))
-                            .spawnEgg((EntityType<?>) entityType.get()))));
+                            .spawnEgg(entityType.get()))));
         }
     }
 }

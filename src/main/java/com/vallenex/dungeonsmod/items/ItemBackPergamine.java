@@ -17,8 +17,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public final class ItemBackPergamine extends ItemBase {
-	public ItemBackPergamine(final String s) {
-		super(s);
+	public ItemBackPergamine(final String name) {
+		super(name);
 	}
 
 	@Override

@@ -39,8 +39,8 @@ public final class ItemHomeGem extends ItemBase {
 	 */
 	public static final int MAX_COOLDOWN = 15 * 60 * 20;
 
-	public ItemHomeGem(final String s) {
-		super(s, new Properties().stacksTo(1));
+	public ItemHomeGem(final String name) {
+		super(name, new Properties().stacksTo(1));
 	}
 
 	@Override

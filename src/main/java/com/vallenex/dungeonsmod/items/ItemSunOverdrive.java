@@ -30,8 +30,8 @@ public final class ItemSunOverdrive extends ItemBase {
 	 */
 	public static final int MAX_COOLDOWN = 2 * 60 * 60 * 20;
 
-	public ItemSunOverdrive(final String s) {
-		super(s, new Properties().stacksTo(1));
+	public ItemSunOverdrive(final String name) {
+		super(name, new Properties().stacksTo(1));
 	}
 
 	@Override
@@ -95,14 +95,14 @@ public final class ItemSunOverdrive extends ItemBase {
 
 	@Override
 	public ItemStack finishUsingItem(final ItemStack stack, final Level level, final LivingEntity entity) {
-		if (level instanceof final ServerLevel l) {
+		if (level instanceof final ServerLevel serverLevel) {
 			// Always the overworld, whatever level the item was used in.
-			final ServerLevel l2 = l.getServer().overworld();
-			final var clock = l2.registryAccess()
+			final ServerLevel overworld = serverLevel.getServer().overworld();
+			final var clock = overworld.registryAccess()
 					.lookupOrThrow(Registries.WORLD_CLOCK)
 					.getOrThrow(WorldClocks.OVERWORLD);
 			// OV_DURATION adds 10 * 60 * 20 = 12000 ticks to that clock.
-			l2.clockManager().addTicks(clock, OV_DURATION);
+			overworld.clockManager().addTicks(clock, OV_DURATION);
 
 			// Sets the lock to 144000 ticks, which use, the bar and the tooltip all read.
 			NativeItemData.cooldown(stack, MAX_COOLDOWN);

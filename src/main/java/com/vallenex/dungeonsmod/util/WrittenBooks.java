@@ -26,7 +26,7 @@ public final class WrittenBooks
         final ItemStack stack = new ItemStack(Items.WRITTEN_BOOK);
         // Component.literal shows the text exactly as given, with no translation lookup, and
         // passThrough gives the same value for the raw and filtered views.
-        final List<Filterable<Component>> content = (List<Filterable<Component>>)Arrays.stream(pages).map(page -> Filterable.passThrough((Component)Component.literal(page))).toList();
+        final List<Filterable<Component>> content = Arrays.stream(pages).map(page -> Filterable.passThrough((Component)Component.literal(page))).toList();
         // Generation 0 marks an original rather than a copy; the resolved flag is false and the
         // author is stored as a plain string.
         stack.set(DataComponents.WRITTEN_BOOK_CONTENT, new WrittenBookContent(Filterable.passThrough(title), author, 0, content, false));

@@ -23,14 +23,12 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.DamageTypeTags;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.npc.villager.VillagerProfession;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -62,17 +60,16 @@ public final class EventsHandler {
                 if (player.getHealth() <= 6 && player.getArmorValue() <= 6 && stack.getCount() == 6
                         && stack.is(Items.IRON_BLOCK) && player.isOnFire()) {
                     // The spawn point is 40 blocks straight above the player's feet.
-                    Vec3 vec3 = new Vec3(player.getX(), player.getY() + 40, player.getZ());
-                    AABB aabb = new AABB(BlockPos.containing(vec3));
+                    Vec3 spawnPos = new Vec3(player.getX(), player.getY() + 40, player.getZ());
                     // A one-block box grown by 10 on each side searches a 21x21x21 region around
                     // that point.
-                    List<EntitySun> list = serverLevel.getEntitiesOfClass(EntitySun.class, aabb.inflate(10.0D));
+                    List<EntitySun> list = serverLevel.getEntitiesOfClass(EntitySun.class, new AABB(BlockPos.containing(spawnPos)).inflate(10.0D));
                     // Repeated fire ticks would otherwise spawn a new sun on every hit; an
                     // existing one there blocks another.
                     if (list.isEmpty()) {
-                        EntitySun entitysun = new EntitySun(serverLevel);
-                        entitysun.snapTo(vec3, 0, 0);
-                        serverLevel.addFreshEntity(entitysun);
+                        EntitySun sun = new EntitySun(serverLevel);
+                        sun.snapTo(spawnPos, 0, 0);
+                        serverLevel.addFreshEntity(sun);
                     }
                 }
             }
@@ -97,20 +94,17 @@ public final class EventsHandler {
 
     public static void onEntityPlace(BlockEvent.EntityPlaceEvent event) 
     { 
-        LevelAccessor world = event.getLevel();
-        if(world instanceof ServerLevel world2)
+        if(event.getLevel() instanceof ServerLevel world)
         {
-            Entity entity = event.getEntity();
-            if(entity instanceof Player)
+            if(event.getEntity() instanceof Player)
             {
                 // The box is the placed block grown by 10 in every direction, so only kings within
                 // that cube are told.
-                AABB aabb = new AABB(event.getPos());
-                List<EntityKing> list = world2.getEntitiesOfClass(EntityKing.class, aabb.inflate(10.0D));
+                List<EntityKing> list = world.getEntitiesOfClass(EntityKing.class, new AABB(event.getPos()).inflate(10.0D));
 
                 // immutable() keeps the map key from changing if the event's position object is
                 // reused; placing again at the same spot overwrites the earlier state.
-                for(final EntityKing entity2 : list) entity2.DESTROY_BLOCKS_2.put(event.getPos().immutable(), event.getState());
+                for(final EntityKing king : list) king.DESTROY_BLOCKS_2.put(event.getPos().immutable(), event.getState());
             }
         }
     }
@@ -120,15 +114,13 @@ public final class EventsHandler {
      */
     public static void onEntityBreak(BlockEvent.BreakEvent event) 
     {
-        LevelAccessor world = event.getLevel();
-        if(world instanceof ServerLevel world2)
+        if(event.getLevel() instanceof ServerLevel world)
         {
-            AABB aabb = new AABB(event.getPos());
-            List<EntityKing> list = world2.getEntitiesOfClass(EntityKing.class, aabb.inflate(10.0D));
+            List<EntityKing> list = world.getEntitiesOfClass(EntityKing.class, new AABB(event.getPos()).inflate(10.0D));
 
             // Stores the state being broken, keyed by position, in every king found in the
             // 21-block cube.
-            for(final EntityKing entity2 : list) entity2.FIX_BLOCKS_2.put(event.getPos().immutable(), event.getState());
+            for(final EntityKing king : list) king.FIX_BLOCKS_2.put(event.getPos().immutable(), event.getState());
         }
     }
 
@@ -140,11 +132,11 @@ public final class EventsHandler {
         if (worldIn instanceof ServerLevel serverWorld) {
             // With the default oneRange of 10 this searches a 21-block cube around the clicked
             // block; 0 searches only that block.
-            AABB pushBB = new AABB(pos).inflate(ConfigHandler.traveler.oneRange);
+            AABB searchBox = new AABB(pos).inflate(ConfigHandler.traveler.oneRange);
             // Any villager with the traveler profession in range cancels the spawn, which limits
             // it to one per area.
-            if (!serverWorld.getEntitiesOfClass(Villager.class, pushBB, new TravelerSelector()).isEmpty()) { return; }
-            EntityTraveler entityComplexMob = new EntityTraveler(serverWorld);
+            if (!serverWorld.getEntitiesOfClass(Villager.class, searchBox, new TravelerSelector()).isEmpty()) { return; }
+            EntityTraveler traveler = new EntityTraveler(serverWorld);
             int flagX = serverWorld.getRandom().nextBoolean() ? 1 : -1;
             int flagZ = serverWorld.getRandom().nextBoolean() ? 1 : -1;
             // Each axis moves 4 blocks in a random sign, picking one of four diagonal spots; e.g.
@@ -153,8 +145,8 @@ public final class EventsHandler {
             int z = pos.getZ() + 4 * flagZ;
             // y is one above the height returned for that column, and the facing angles are reset
             // to zero.
-            entityComplexMob.snapTo(x, WorldGenCustomStructures.calculateGenerationHeight(serverWorld, x, z) + 1, z, 0.0F, 0.0F);
-            serverWorld.addFreshEntity(entityComplexMob);
+            traveler.snapTo(x, WorldGenCustomStructures.calculateGenerationHeight(serverWorld, x, z) + 1, z, 0.0F, 0.0F);
+            serverWorld.addFreshEntity(traveler);
         }
     }
 

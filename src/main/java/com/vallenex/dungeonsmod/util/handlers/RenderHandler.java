@@ -28,7 +28,6 @@ import com.vallenex.dungeonsmod.entity.render.RenderTinyIronSlime;
 import com.vallenex.dungeonsmod.entity.render.RenderTraveler;
 import com.vallenex.dungeonsmod.init.EntityInit;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
@@ -46,33 +45,30 @@ public final class RenderHandler {
     */
    @SubscribeEvent
    public static void registerEntityRenders(final EntityRenderersEvent.RegisterRenderers event) {
-      // The raw EntityType cast drops the generic parameter so each constructor reference is
-      // accepted. The compiler therefore no longer checks that a renderer fits its entity, and
-      // keeping every pair matched is up to these lines.
-      event.registerEntityRenderer((EntityType) EntityInit.ROGUE.get(), RenderRogue::new);
-      event.registerEntityRenderer((EntityType) EntityInit.DESERTED.get(), RenderDeserted::new);
+      event.registerEntityRenderer(EntityInit.ROGUE.get(), RenderRogue::new);
+      event.registerEntityRenderer(EntityInit.DESERTED.get(), RenderDeserted::new);
 
-      event.registerEntityRenderer((EntityType) EntityInit.TRAVELER.get(), RenderTraveler::new);
-      event.registerEntityRenderer((EntityType) EntityInit.ANTHERMITE.get(), RenderAnthermite::new);
-      event.registerEntityRenderer((EntityType) EntityInit.IRON_SLIME.get(), RenderIronSlime::new);
-      event.registerEntityRenderer((EntityType) EntityInit.PIRANHA.get(), RenderPiranha::new);
-      event.registerEntityRenderer((EntityType) EntityInit.KRAKEN.get(), RenderKraken::new);
-      event.registerEntityRenderer((EntityType) EntityInit.KING.get(), RenderKing::new);
-      event.registerEntityRenderer((EntityType) EntityInit.SHARK.get(), RenderShark::new);
+      event.registerEntityRenderer(EntityInit.TRAVELER.get(), RenderTraveler::new);
+      event.registerEntityRenderer(EntityInit.ANTHERMITE.get(), RenderAnthermite::new);
+      event.registerEntityRenderer(EntityInit.IRON_SLIME.get(), RenderIronSlime::new);
+      event.registerEntityRenderer(EntityInit.PIRANHA.get(), RenderPiranha::new);
+      event.registerEntityRenderer(EntityInit.KRAKEN.get(), RenderKraken::new);
+      event.registerEntityRenderer(EntityInit.KING.get(), RenderKing::new);
+      event.registerEntityRenderer(EntityInit.SHARK.get(), RenderShark::new);
       // KING_GUARD is drawn by RenderGuard. Renderer names do not always follow the entity
       // constant names, so match pairs by these lines and not by name.
-      event.registerEntityRenderer((EntityType) EntityInit.KING_GUARD.get(), RenderGuard::new);
-      event.registerEntityRenderer((EntityType) EntityInit.NINJA.get(), RenderNinja::new);
-      event.registerEntityRenderer((EntityType) EntityInit.MIMIC.get(), RenderMimic::new);
+      event.registerEntityRenderer(EntityInit.KING_GUARD.get(), RenderGuard::new);
+      event.registerEntityRenderer(EntityInit.NINJA.get(), RenderNinja::new);
+      event.registerEntityRenderer(EntityInit.MIMIC.get(), RenderMimic::new);
       // The tiny iron slime has its own renderer, separate from the RenderIronSlime used on the
       // IRON_SLIME line.
-      event.registerEntityRenderer((EntityType) EntityInit.TINY_IRON_SLIME.get(), RenderTinyIronSlime::new);
-      event.registerEntityRenderer((EntityType) EntityInit.CRAWLER.get(), RenderCrawler::new);
-      event.registerEntityRenderer((EntityType) EntityInit.SLIMOND.get(), RenderSlimond::new);
-      event.registerEntityRenderer((EntityType) EntityInit.REFRACTOR.get(), RenderRefractor::new);
-      event.registerEntityRenderer((EntityType) EntityInit.SCIENTIST.get(), RenderScientist::new);
-      event.registerEntityRenderer((EntityType) EntityInit.PHOENIX.get(), RenderPhoenix::new);
-      event.registerEntityRenderer((EntityType) EntityInit.SUN.get(), RenderSun::new);
-      event.registerEntityRenderer((EntityType) EntityInit.SLIMEWOLF.get(), RenderSlimewolf::new);
+      event.registerEntityRenderer(EntityInit.TINY_IRON_SLIME.get(), RenderTinyIronSlime::new);
+      event.registerEntityRenderer(EntityInit.CRAWLER.get(), RenderCrawler::new);
+      event.registerEntityRenderer(EntityInit.SLIMOND.get(), RenderSlimond::new);
+      event.registerEntityRenderer(EntityInit.REFRACTOR.get(), RenderRefractor::new);
+      event.registerEntityRenderer(EntityInit.SCIENTIST.get(), RenderScientist::new);
+      event.registerEntityRenderer(EntityInit.PHOENIX.get(), RenderPhoenix::new);
+      event.registerEntityRenderer(EntityInit.SUN.get(), RenderSun::new);
+      event.registerEntityRenderer(EntityInit.SLIMEWOLF.get(), RenderSlimewolf::new);
    }
 }
