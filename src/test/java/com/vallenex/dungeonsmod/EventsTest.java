@@ -140,24 +140,24 @@ class EventsTest {
         player.gameMode.destroyBlock(broken);
         assertTrue(level.getBlockState(placed).is(Blocks.IRON_BLOCK));
         assertTrue(level.getBlockState(broken).isAir());
-        assertEquals(Blocks.IRON_BLOCK.defaultBlockState(), king.DESTROY_BLOCKS_2.get(placed));
-        assertEquals(Blocks.STONE.defaultBlockState(), king.FIX_BLOCKS_2.get(broken));
+        assertEquals(Blocks.IRON_BLOCK.defaultBlockState(), king.DESTROY_BLOCKS.get(placed));
+        assertEquals(Blocks.STONE.defaultBlockState(), king.FIX_BLOCKS.get(broken));
 
         TestHost.tick(server, 1);
-        assertEquals(1, king.DESTROY_BLOCKS_2.size());
-        assertEquals(1, king.FIX_BLOCKS_2.size());
+        assertEquals(1, king.DESTROY_BLOCKS.size());
+        assertEquals(1, king.FIX_BLOCKS.size());
 
         king.setPos(6.5, 64, 0.5);
         TestHost.tick(server, 1);
         assertTrue(level.getBlockState(placed).isAir());
         assertEquals(1, drops(level, placed, Items.IRON_BLOCK));
-        assertTrue(king.DESTROY_BLOCKS_2.isEmpty());
-        assertEquals(1, king.FIX_BLOCKS_2.size());
+        assertTrue(king.DESTROY_BLOCKS.isEmpty());
+        assertEquals(1, king.FIX_BLOCKS.size());
 
         king.setPos(-4.5, 64, 0.5);
         TestHost.tick(server, 1);
         assertTrue(level.getBlockState(broken).is(Blocks.STONE));
-        assertTrue(king.FIX_BLOCKS_2.isEmpty());
+        assertTrue(king.FIX_BLOCKS.isEmpty());
     }
 
     @Test
@@ -169,6 +169,6 @@ class EventsTest {
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.IRON_BLOCK, 1));
         click(player, new BlockPos(12, 63, 0), Direction.UP);
         assertTrue(level.getBlockState(new BlockPos(12, 64, 0)).is(Blocks.IRON_BLOCK));
-        assertTrue(king.DESTROY_BLOCKS_2.isEmpty());
+        assertTrue(king.DESTROY_BLOCKS.isEmpty());
     }
 }

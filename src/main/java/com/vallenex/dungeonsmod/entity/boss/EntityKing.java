@@ -109,12 +109,12 @@ public class EntityKing extends Monster {
 	 * inflated by 3; each entry is removed as it is handled, which the concurrent map allows
 	 * during iteration.
 	 */
-	public Map<BlockPos,BlockState> DESTROY_BLOCKS_2;
+	public Map<BlockPos,BlockState> DESTROY_BLOCKS;
 	/**
 	 * Positions mapped to the state to place there once they meet the king's box inflated by 1.5;
 	 * entries are removed after placing.
 	 */
-	public Map<BlockPos,BlockState> FIX_BLOCKS_2;
+	public Map<BlockPos,BlockState> FIX_BLOCKS;
 	private static final EntityDataAccessor<Boolean> HEAVY_ATTACK = SynchedEntityData.defineId(EntityKing.class, EntityDataSerializers.BOOLEAN);
 	/**
 	 * True while the idle sacrifice phase runs; saved as "WaitSac", so a reloaded king with a
@@ -143,8 +143,8 @@ public class EntityKing extends Monster {
 			Level level) {
 		super(type, level);
 		if (!level.isClientSide()) {
-			DESTROY_BLOCKS_2 = new ConcurrentHashMap<BlockPos, BlockState>();
-			FIX_BLOCKS_2 = new ConcurrentHashMap<BlockPos, BlockState>();
+			DESTROY_BLOCKS = new ConcurrentHashMap<BlockPos, BlockState>();
+			FIX_BLOCKS = new ConcurrentHashMap<BlockPos, BlockState>();
 			SACRIFICE_PLACES = new ArrayList<BlockPos>();
 		}
 		this.nativeDimensions = EntityDimensions.scalable(1.8f,5f);
@@ -404,8 +404,8 @@ public class EntityKing extends Monster {
 		if(getTarget() != null) {
 			setRest(false);
 		}
-		if(!DESTROY_BLOCKS_2.isEmpty()) destroyPosInAABB(getBoundingBox().inflate(3), DESTROY_BLOCKS_2, true);
-		if(!FIX_BLOCKS_2.isEmpty()) placePosInAABB(getBoundingBox().inflate(1.5), FIX_BLOCKS_2, true);
+		if(!DESTROY_BLOCKS.isEmpty()) destroyPosInAABB(getBoundingBox().inflate(3), DESTROY_BLOCKS, true);
+		if(!FIX_BLOCKS.isEmpty()) placePosInAABB(getBoundingBox().inflate(1.5), FIX_BLOCKS, true);
 		
 		// Stays at Float.MAX_VALUE when nobody tracks the king, which always exceeds MAX_HOME
 		// below.

@@ -104,7 +104,7 @@ public final class EventsHandler {
 
                 // immutable() keeps the map key from changing if the event's position object is
                 // reused; placing again at the same spot overwrites the earlier state.
-                for(final EntityKing king : list) king.DESTROY_BLOCKS_2.put(event.getPos().immutable(), event.getState());
+                for(final EntityKing king : list) king.DESTROY_BLOCKS.put(event.getPos().immutable(), event.getState());
             }
         }
     }
@@ -120,7 +120,7 @@ public final class EventsHandler {
 
             // Stores the state being broken, keyed by position, in every king found in the
             // 21-block cube.
-            for(final EntityKing king : list) king.FIX_BLOCKS_2.put(event.getPos().immutable(), event.getState());
+            for(final EntityKing king : list) king.FIX_BLOCKS.put(event.getPos().immutable(), event.getState());
         }
     }
 
