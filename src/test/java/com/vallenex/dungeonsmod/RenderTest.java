@@ -121,7 +121,7 @@ class RenderTest {
         assertEquals(1, plain.with("deserted/deserted_exterior").size());
         assertEquals(0, plain.with("deserted/fire_armor").size());
         deserted.setInvisible(true);
-        deserted.setHaveFireArmor(40);
+        deserted.setFireArmor(40);
         Drawn armoured = draw(deserted);
         assertEquals(0, armoured.with("deserted/deserted_exterior").size());
         assertEquals(1, armoured.with("deserted/fire_armor").size());

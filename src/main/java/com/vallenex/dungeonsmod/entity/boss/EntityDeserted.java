@@ -110,7 +110,7 @@ public class EntityDeserted extends Monster implements RangedAttackMob
 	
 	public int getFireArmor() { return this.getEntityData().get(FIRE_ARMOR_TIME); }
 	
-	public void setHaveFireArmor(int ticks) { this.getEntityData().set(FIRE_ARMOR_TIME, ticks); }
+	public void setFireArmor(int ticks) { this.getEntityData().set(FIRE_ARMOR_TIME, ticks); }
 	
 	@Override
 	protected void dropFromLootTable(ServerLevel serverLevel, DamageSource damageSource, boolean hitByPlayer)
@@ -154,7 +154,7 @@ public class EntityDeserted extends Monster implements RangedAttackMob
 		// already reduced amount before the damage itself is applied further down.
 		if(source.is(DamageTypeTags.IS_FIRE))
 		{
-			this.setHaveFireArmor(100);
+			this.setFireArmor(100);
 			if(this.getRandom().nextInt(3) == 0)
 				this.heal(amount * 2.0F);
 			destroyBlocksInAABB(this.getBoundingBox().inflate(2.0D), Blocks.FIRE, Blocks.LAVA, Blocks.LAVA);
@@ -308,7 +308,7 @@ public class EntityDeserted extends Monster implements RangedAttackMob
 		if(!this.level().isClientSide())
 			if(this.getFireArmor() > 0)
 			{
-				this.setHaveFireArmor(this.getFireArmor() - 1);
+				this.setFireArmor(this.getFireArmor() - 1);
 			}
 	}
 	
