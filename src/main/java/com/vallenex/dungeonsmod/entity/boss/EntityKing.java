@@ -518,7 +518,7 @@ public class EntityKing extends Monster {
 							{
 								blocked = true;
 							}
-							else if (block.canEntityDestroy(blockstate, this.level(), blockpos, this) && net.minecraftforge.event.ForgeEventFactory.onEntityDestroyBlock(this, blockpos, blockstate))
+							else if (block.canEntityDestroy(blockstate, this.level(), blockpos, this) && ForgeEventFactory.onEntityDestroyBlock(this, blockpos, blockstate))
 							{
 								for (Block typeOfBlock : typesOfBlock)
 									if (block == typeOfBlock) {

@@ -150,7 +150,7 @@ public final class ModelKing extends AuthoredBipedModel<DungeonsHumanoidRenderSt
 	 * bipedHead.
 	 */
 	@Override
-	public net.minecraft.client.model.geom.ModelPart getHead() {
+	public ModelPart getHead() {
 		return this.bipedHead;
 	}
 

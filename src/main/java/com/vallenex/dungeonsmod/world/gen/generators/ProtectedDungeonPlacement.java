@@ -23,7 +23,6 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HexFormat;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -210,7 +209,7 @@ public final class ProtectedDungeonPlacement {
         Object result = reading.join();
         reading = null;
         // An empty read means no chunk was ever saved at the candidate.
-        if (result instanceof java.util.Optional<?> optional && optional.isEmpty()) {
+        if (result instanceof Optional<?> optional && optional.isEmpty()) {
           BlockPos value = readingPos;
           readingPos = null;
           return new BlockPos(value.getX(), dungeon.getYStartBlockPos(), value.getZ());
@@ -269,7 +268,7 @@ public final class ProtectedDungeonPlacement {
     BlockEvent.EntityMultiPlaceEvent.BUS.addListener(event -> {
       boolean edit = false;
       if (event.getLevel() instanceof ServerLevel level && event.getEntity() instanceof Player)
-        for (net.minecraftforge.common.util.BlockSnapshot snapshot : event.getReplacedBlockSnapshots())
+        for (BlockSnapshot snapshot : event.getReplacedBlockSnapshots())
           edit |= edited(level, snapshot.getPos());
       return edit;
     });
@@ -428,7 +427,7 @@ public final class ProtectedDungeonPlacement {
         // 40 = 48.
         int y = job.exact != null
           ? job.selected.getY()
-          : WorldGenCustomStructures.calculateGenerationHeight(job.level, job.selected.getX(), job.selected.getZ(), net.minecraft.world.level.block.Blocks.WATER)
+          : WorldGenCustomStructures.calculateGenerationHeight(job.level, job.selected.getX(), job.selected.getZ(), Blocks.WATER)
             - 62 + job.dungeon.getYStartBlockPos();
         job.origin = new BlockPos(job.selected.getX(), y, job.selected.getZ());
         Vec3i size = job.template.getSize();
@@ -440,7 +439,7 @@ public final class ProtectedDungeonPlacement {
           for (int z = Math.floorDiv(job.box.minZ(), 16); z <= Math.floorDiv(job.box.maxZ(), 16); z++)
             for (BlockPos blockEntityPos : job.level.getChunkSource().getChunkNow(x, z).getBlockEntities().keySet())
               if (job.box.isInside(blockEntityPos)) { reject(state, job, "preexisting_block_entity"); return; }
-        java.util.Optional<AuxiliaryReservations.Entry> reservation = AuxiliaryReservations.reserveFullyGenerated(job.level, "dungeonsmod:" + job.dungeon.structureName.toLowerCase(Locale.ROOT), job.box);
+        Optional<AuxiliaryReservations.Entry> reservation = AuxiliaryReservations.reserveFullyGenerated(job.level, "dungeonsmod:" + job.dungeon.structureName.toLowerCase(Locale.ROOT), job.box);
         if (reservation.isEmpty()) {
           // Classifies the failure by checking the box padded by 8 blocks, first for a durable
           // reservation conflict, then for an existing structure.
@@ -459,7 +458,7 @@ public final class ProtectedDungeonPlacement {
         job.dungeon.box = job.box;
         persist(job, "writing");
         // One entry per chunk column the box overlaps, written in x-major order, one per tick.
-        job.slices = new java.util.ArrayList<>();
+        job.slices = new ArrayList<>();
         for (int x = Math.floorDiv(job.box.minX(), 16); x <= Math.floorDiv(job.box.maxX(), 16); x++)
           for (int z = Math.floorDiv(job.box.minZ(), 16); z <= Math.floorDiv(job.box.maxZ(), 16); z++) job.slices.add(new ChunkPos(x, z));
       }
