@@ -1,5 +1,5 @@
 /*
- * Job 20 and the bosses' part of job 21: each boss spawned in a stand-in server level beside a
+ * The bosses and their loot: each boss spawned in a stand-in server level beside a
  * server player and ticked: bars, attacks, phases and healing, its loot table, and death resetting
  * its dungeon's WorldCustomData record.
  */

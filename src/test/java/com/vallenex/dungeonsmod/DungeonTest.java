@@ -1,5 +1,5 @@
 /*
- * Jobs 16-18: dungeon placement up to the template's hash check (which rejects the blank
+ * Dungeon placement up to the template's hash check (which rejects the blank
  * placeholder templates and stays in force), the dungeons' data markers on a template built from
  * a structure-format tag, the world-gen hook and the saved dungeon records.
  */

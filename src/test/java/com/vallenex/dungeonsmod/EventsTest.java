@@ -1,5 +1,5 @@
 /*
- * Jobs 12-14: EventsHandler's listeners, reached through the host's own damage, right-click, placing
+ * EventsHandler's listeners, reached through the host's own damage, right-click, placing
  * and breaking paths: summoning the sun, summoning the traveler, and the king's block memory.
  */
 package com.vallenex.dungeonsmod;

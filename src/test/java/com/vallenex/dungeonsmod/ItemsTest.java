@@ -1,5 +1,5 @@
 /*
- * Jobs 8-11: the home gem, back pergamine, sun overdrive and spawn eggs, used through the stand-in
+ * The home gem, back pergamine, sun overdrive and spawn eggs, used through the stand-in
  * server player's own item use (the game mode's useItem/useItemOn, the use countdown, early release).
  */
 package com.vallenex.dungeonsmod;

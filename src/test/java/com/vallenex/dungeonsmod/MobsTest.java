@@ -1,5 +1,5 @@
 /*
- * Job 19 and the mob half of job 21: the mod's non-boss mobs spawned in a stand-in server level
+ * The mod's non-boss mobs spawned in a stand-in server level
  * beside a server player and ticked by the server: rogue, anthermite, piranha and shark, slimond,
  * guard, the plain melee mobs, their loot tables, and EntityInit.rareSpawn and nativeType.
  */

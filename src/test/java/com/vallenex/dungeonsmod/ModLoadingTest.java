@@ -1,5 +1,5 @@
 /*
- * Jobs 1-6 and the registration half of job 7: the mod booted through the stand-in Forge loader
+ * The mod booted through the stand-in Forge loader
  * on the server and client dist registers its content, attributes, config, natural spawns, spawn
  * placements, creative tab contents and renderer factories.
  */

@@ -1,5 +1,5 @@
 /*
- * Job 7 past registration: on the client dist every registered renderer factory builds its
+ * Rendering past registration: on the client dist every registered renderer factory builds its
  * renderer, which draws an entity of its type; then the rules the layers, poses and the
  * scrolling base rest on, and the iron slime's client mining check.
  */

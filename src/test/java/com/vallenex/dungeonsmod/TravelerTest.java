@@ -1,5 +1,5 @@
 /*
- * Job 15: the traveler's trades grow tier by tier in a stand-in server level, dungeon tiers wait for
+ * The traveler's trades grow tier by tier in a stand-in server level, dungeon tiers wait for
  * the dungeon's saved "complete" record (written here, behind the template hash check), trades pay
  * orbs and arm the 40-tick countdown, and the career and offers survive a save and load.
  */
