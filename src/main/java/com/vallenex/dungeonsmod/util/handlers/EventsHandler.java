@@ -137,12 +137,12 @@ public final class EventsHandler {
             // it to one per area.
             if (!serverWorld.getEntitiesOfClass(Villager.class, searchBox, new TravelerSelector()).isEmpty()) { return; }
             EntityTraveler traveler = new EntityTraveler(serverWorld);
-            int flagX = serverWorld.getRandom().nextBoolean() ? 1 : -1;
-            int flagZ = serverWorld.getRandom().nextBoolean() ? 1 : -1;
+            int signX = serverWorld.getRandom().nextBoolean() ? 1 : -1;
+            int signZ = serverWorld.getRandom().nextBoolean() ? 1 : -1;
             // Each axis moves 4 blocks in a random sign, picking one of four diagonal spots; e.g.
-            // pos (100, 64, 200) with flags +1 and -1 gives (104, 196).
-            int x = pos.getX() + 4 * flagX;
-            int z = pos.getZ() + 4 * flagZ;
+            // pos (100, 64, 200) with signs +1 and -1 gives (104, 196).
+            int x = pos.getX() + 4 * signX;
+            int z = pos.getZ() + 4 * signZ;
             // y is one above the height returned for that column, and the facing angles are reset
             // to zero.
             traveler.snapTo(x, WorldGenCustomStructures.calculateGenerationHeight(serverWorld, x, z) + 1, z, 0.0F, 0.0F);
